@@ -1,0 +1,7 @@
+package com.melvevia.fintechjhatpatpay.Util;
+
+import java.util.Timer;
+
+public class Reminder {
+    Timer timer;
+}

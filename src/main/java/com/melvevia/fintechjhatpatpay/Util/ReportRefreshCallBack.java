@@ -1,0 +1,5 @@
+package com.melvevia.fintechjhatpatpay.Util;
+
+public interface ReportRefreshCallBack {
+    public void onRefresh(Object object);
+}

@@ -1,0 +1,65 @@
+package garteto;
+
+import java.util.Map;
+
+public final class CardNumberTask
+    implements Runnable
+{
+
+    public CardNumberTask(SwipeHandler swipehandler)
+    {
+        handler = swipehandler;
+    }
+
+    @Override
+    public final void run()
+    {
+        SwipeController swipecontroller = handler.controller;
+        BlueManager bluemanager = swipecontroller.blueManager;
+        Map map = DebugLog.newMap("BlueManager", "getCardNumber...");
+        byte[] request = ByteUtils.fromHex(BlueManager.buildTlv("01", "06") + BlueManager.buildTlv("02", "00000000ffffff000000"));
+        bluemanager.frame = PackageBuilder.buildPackage('\u00d1', '"', bluemanager.sequence, request);
+        byte[] response = bluemanager.transceive(bluemanager.frame, 0);
+        DebugLog.logBytes(response, DebugLog.builder("receiveRes::"), "BlueManager");
+        if(response != null)
+        {
+            if(response.length == 2 && response[0] == 48 && response[1] == 55)
+            {
+                map.put("0000", "0002");
+            } else
+            if(response.length > 5)
+            {
+                byte byte0 = response[4];
+                byte byte1 = response[5];
+                if(byte0 == 48 && byte1 == 48)
+                {
+                    map.put("0000", "0000");
+                    int length = response.length - 6;
+                    byte[] payload = new byte[length];
+                    System.arraycopy(response, 6, payload, 0, length);
+                    map.putAll(ByteUtils.toMap(ByteUtils.parseTlv(payload)));
+                } else
+                if(byte0 == 48 && byte1 == 55)
+                    map.put("0000", "0002");
+                else
+                if(byte0 == 48 && byte1 == 54)
+                    map.put("0000", "0003");
+                else
+                if(byte0 == 48 && byte1 == 57)
+                    map.put("0000", "0005");
+                else
+                    map.put("0000", "0001");
+            } else
+            {
+                map.put("0000", "0001");
+            }
+        } else
+        {
+            map.put("0000", "0001");
+        }
+        swipecontroller.responseMap = map;
+        handler.controller.handler.sendEmptyMessage(1022);
+    }
+
+    public final SwipeHandler handler;
+}

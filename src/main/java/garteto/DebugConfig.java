@@ -1,0 +1,6 @@
+package garteto;
+
+public final class DebugConfig {
+
+    public static boolean enabled = true;
+}

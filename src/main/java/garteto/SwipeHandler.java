@@ -1,0 +1,488 @@
+package garteto;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class SwipeHandler extends Handler
+{
+
+    public SwipeHandler(SwipeController swipecontroller)
+    {
+        super();
+        controller = swipecontroller;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        int what = message.what;
+        switch(what)
+        {
+        case 1014:
+        {
+            controller.busy = false;
+            SwipeController swipecontroller = controller;
+            Map<String, String> map = swipecontroller.responseMap;
+            ByteUtils.logDebug("CAFSwipeController", "dealOpenDevice...");
+            if(map == null)
+            {
+                ByteUtils.logDebug("CAFSwipeController", "dealOpenDevice...tMap is null");
+                swipecontroller.listener.onError(1001);
+                return;
+            }
+            String status = map.get("0000");
+            if("0001".equals(status))
+            {
+                swipecontroller.listener.onError(1001);
+                return;
+            }
+            if(!"0002".equals(status) && !"0006".equals(status) && !"0007".equals(status))
+            {
+                // the first character reports which kind of card was inserted
+                String cardFlag = map.get("01");
+                if(cardFlag != null)
+                {
+                    if(cardFlag.charAt(0) == '\u0002')
+                    {
+                        swipecontroller.cardType = CardType.IC;
+                        if(!swipecontroller.busy)
+                            swipecontroller.handler.sendEmptyMessage(1025);
+                    } else
+                    if(cardFlag.charAt(0) == '\u0001')
+                    {
+                        swipecontroller.cardType = CardType.MAGNETIC;
+                        if(!swipecontroller.busy)
+                            swipecontroller.handler.sendEmptyMessage(1021);
+                    } else
+                    if(cardFlag.charAt(0) != '\u0003')
+                    {
+                        swipecontroller.listener.onError(1001);
+                    } else
+                    {
+                        swipecontroller.cardType = CardType.CONTACTLESS;
+                        if(!swipecontroller.busy)
+                            swipecontroller.handler.sendEmptyMessage(1069);
+                    }
+                }
+                String s2 = map.get("02");
+                if(s2 != null)
+                    DeviceInfo.openResult = s2;
+            }
+            return;
+        }
+
+        case 1028:
+        {
+            controller.busy = false;
+            SwipeController swipecontroller1 = controller;
+            Map<String, String> map4 = swipecontroller1.responseMap;
+            ByteUtils.logDebug("CAFSwipeController", "dealPBOCTransTwoTLV...");
+            String status = map4.get("0000");
+            if("0001".equals(status))
+            {
+                swipecontroller1.listener.onError(1001);
+                return;
+            }
+            if(!"0002".equals(status))
+            {
+                if("0003".equals(status))
+                {
+                    swipecontroller1.listener.onError(2006);
+                    return;
+                }
+                map4.get("02");
+                if(map4.containsKey("DF75"))
+                {
+                    String s9 = map4.get("DF75");
+                    if(s9 != null)
+                    {
+                        if(s9.equals("01") || s9.equals("02") || s9.equals("04"))
+                            return;
+                        if(s9.equals("05"))
+                            swipecontroller1.listener.onError(1005);
+                        else
+                            swipecontroller1.listener.onError(1006);
+                    }
+                    return;
+                }
+                swipecontroller1.listener.onError(2008);
+            }
+            return;
+        }
+
+        case 1032:
+        {
+            controller.busy = false;
+            SwipeController swipecontroller = controller;
+            Map<String, String> map = swipecontroller.responseMap;
+            ByteUtils.logDebug("CAFSwipeController", "dealPinBlock...");
+            if(map == null)
+            {
+                swipecontroller.listener.onError(1001);
+                return;
+            }
+            HashMap hashmap = new HashMap<>();
+            String status = map.get("0000");
+            if("0001".equals(status))
+            {
+                swipecontroller.listener.onError(1001);
+                return;
+            }
+            if(!"0002".equals(status) && !"0006".equals(status) && !"0007".equals(status))
+            {
+                String pinBlock = map.get("01");
+                if(pinBlock == null)
+                {
+                    swipecontroller.listener.onError(1001);
+                    return;
+                }
+                hashmap.put("PINBLOCK", pinBlock);
+            }
+            return;
+        }
+
+        case 1021:
+            controller.busy = true;
+            (new Thread(new CardNumberTask(this))).start();
+            return;
+
+        case 1022:
+        {
+            controller.busy = false;
+            SwipeController swipecontroller = controller;
+            Map<String, String> map = swipecontroller.responseMap;
+            Map<String, String> map1 = new HashMap<>();
+            ByteUtils.logDebug("CAFSwipeController", "getTrackInfoTLV...");
+            String status = map.get("0000");
+            trackInfo:
+            {
+                if("0001".equals(status))
+                {
+                    swipecontroller.listener.onError(1001);
+                } else
+                if(!"0002".equals(status))
+                {
+                    if("0003".equals(status))
+                    {
+                        swipecontroller.listener.onError(2005);
+                    } else
+                    if(!"0005".equals(status))
+                    {
+                        int errorCode = 1002;
+                        String result = map.get("01");
+                        if(result != null && "00".equals(result))
+                        {
+                            String s5 = map.get("05");
+                            if(s5 != null)
+                            {
+                                swipecontroller.cardNumber = s5.replaceAll("F", "");
+                                map1.put("CARDNUMBER", swipecontroller.cardNumber);
+                                String s8 = map.get("06");
+                                if(s8 != null)
+                                {
+                                    map1.put("EXPIRED", s8);
+                                    String s10 = map.get("08");
+                                    if(s10 != null && s10.length() != 0 && !"00".equals(s10) && !"FF".equals(s10))
+                                    {
+                                        map.get("09");
+                                        String s3 = map.get("0A");
+                                        if(s3 != null && s3.length() > 0)
+                                        {
+                                            map1.put("TRACK2", s3);
+                                            map1.put("TRACK2LENGTH", String.valueOf(s3.length()));
+                                        }
+                                        String s6 = map.get("0B");
+                                        if(s6 != null)
+                                        {
+                                            map1.put("TRACK3", s6);
+                                            map1.put("TRACK3LENGTH", String.valueOf(s6.length()));
+                                        }
+                                        map1.put("NEEDPIN", "01");
+                                        break trackInfo;
+                                    }
+                                    errorCode = 2002;
+                                }
+                            }
+                        }
+                        swipecontroller.listener.onError(errorCode);
+                    }
+                }
+                map1 = null;
+            }
+            swipecontroller.resultMap = map1;
+            if(controller.resultMap != null)
+                return;
+            return;
+        }
+
+        case 1025:
+            controller.busy = true;
+            (new Thread(new PbocTransTask(this))).start();
+            return;
+
+        case 1026:
+        {
+            controller.busy = false;
+            SwipeController swipecontroller = controller;
+            Map<String, String> map = swipecontroller.responseMap;
+            Map map3 = DebugLog.newMap("CAFSwipeController", "dealPBOCTransTLV...");
+            String status = map.get("0000");
+            pbocTrans:
+            {
+                if("0001".equals(status))
+                {
+                    swipecontroller.listener.onError(1001);
+                    map3 = null;
+                } else
+                if("0002".equals(status))
+                {
+                    map3 = null;
+                } else
+                if("0003".equals(status))
+                {
+                    swipecontroller.listener.onError(2006);
+                    map3 = null;
+                } else
+                {
+                    String s7 = map.get("57");
+                    if(s7 != null)
+                    {
+                        map3.put("TRACK2LENGTH", String.valueOf(s7.length()));
+                        map3.put("TRACK2", s7);
+                        String s15 = map.get("5A");
+                        if(s15 != null)
+                        {
+                            swipecontroller.cardNumber = s15.replaceAll("F", "");
+                            if("".equals(swipecontroller.cardNumber))
+                            {
+                                swipecontroller.listener.onError(1002);
+                                map3 = null;
+                                break pbocTrans;
+                            }
+                            map3.put("CARDNUMBER", swipecontroller.cardNumber);
+                        }
+                        String s4 = map.get("5F34");
+                        if(s4 != null && !"".equals(s4))
+                            map3.put("CRDSQN", s4);
+                        else
+                            map3.put("CRDSQN", "00");
+                        String s5 = map.get("5F24");
+                        if(s5 != null && !"".equals(s5))
+                            map3.put("EXPIRED", s5);
+                        else
+                            map3.put("EXPIRED", "00");
+                        String s6 = map.get("DF75");
+                        if(s6 != null)
+                        {
+                            if("09".equals(s6))
+                            {
+                                String s55 = map.get("55");
+                                ByteUtils.logDebug("CAFSwipeController", "region_55_Str::".concat(String.valueOf(s55)));
+                                map3.put("ICDATA", s55);
+                                map3.put("NEEDPIN", "01");
+                            } else
+                            if("03".equals(s6))
+                            {
+                                String s55 = map.get("55");
+                                ByteUtils.logDebug("CAFSwipeController", "region_55_Str::".concat(String.valueOf(s55)));
+                                map3.put("ICDATA", new String(ByteUtils.toChars(ByteUtils.fromHex(s55))));
+                                map3.put("NEEDPIN", "00");
+                            } else
+                            {
+                                if("02".equals(s6))
+                                    swipecontroller.listener.onError(1004);
+                                else
+                                if("05".equals(s6))
+                                    swipecontroller.listener.onError(1005);
+                                else
+                                    swipecontroller.listener.onError(1006);
+                                map3 = null;
+                            }
+                        }
+                    } else
+                    {
+                        swipecontroller.listener.onError(2002);
+                        map3 = null;
+                    }
+                }
+            }
+            swipecontroller.resultMap = map3;
+            if(controller.resultMap != null)
+            {
+                controller.resultMap.put("ICCARDFLAG", "01");
+                return;
+            }
+            return;
+        }
+
+        case 1001:
+            controller.busy = false;
+            controller.listener.onConnected();
+            return;
+
+        case 1002:
+            controller.busy = false;
+            controller.listener.onConnectFailed();
+            return;
+
+        case 1003:
+            controller.busy = false;
+            controller.listener.onConnectTimeout();
+            return;
+
+        case 1004:
+            controller.busy = false;
+            ByteUtils.logDebug("CAFSwipeController", "AFConstant.STATE_DISCONNECTED");
+            controller.listener.onDisconnected();
+            return;
+
+        case 1063:
+            ByteUtils.logDebug("CAFSwipeController", "AFConstant.STATE_SCAN_SUCCESS");
+            controller.listener.onDeviceFound(controller.scanResult);
+            return;
+
+        case 1064:
+            ByteUtils.logDebug("CAFSwipeController", "AFConstant.STATE_SCAN_OVER");
+            controller.listener.onScanFinished();
+            return;
+
+        case 1065:
+            (new Thread(new DisconnectTask(this))).start();
+            return;
+
+        case 1066:
+            (new Thread(new CancelTransTask(this))).start();
+            return;
+
+        case 1068:
+        {
+            controller.busy = false;
+            SwipeController swipecontroller = controller;
+            Map<String, String> map2 = swipecontroller.responseMap;
+            ByteUtils.logDebug("CAFSwipeController", "dealMoneyBlock...");
+            String status = map2.get("0000");
+            if("0001".equals(status))
+            {
+                swipecontroller.listener.onError(1001);
+                return;
+            }
+            if(!"0002".equals(status) && !"0006".equals(status) && map2.get("01") == null)
+                swipecontroller.listener.onError(1001);
+            return;
+        }
+
+        case 1069:
+            controller.busy = true;
+            (new Thread(new PbocStandTransTask(this))).start();
+            return;
+
+        case 1070:
+            controller.busy = false;
+            controller.listener.onError(3001);
+            return;
+
+        case 1071:
+            controller.busy = false;
+            return;
+
+        case 1072:
+            controller.busy = false;
+            controller.listener.onError(1001);
+            return;
+
+        case 1073:
+        {
+            controller.busy = false;
+            SwipeController swipecontroller = controller;
+            Map<String, String> map = swipecontroller.responseMap;
+            ByteUtils.logDebug("CAFSwipeController", "dealGetESignatureLength...");
+            String status = map.get("0000");
+            if("0001".equals(status))
+            {
+                swipecontroller.listener.onError(1001);
+                return;
+            }
+            if(!"0002".equals(status) && !"0006".equals(status) && !"0007".equals(status))
+            {
+                String s1 = map.get("01");
+                if(s1 != null && s1.length() != 0 && s1.length() <= 4)
+                {
+                    int j = Integer.parseInt(s1, 16);
+                    ByteUtils.logDebug("CAFSwipeController", "dealGetESignatureLength...iDataLen = ".concat(String.valueOf(j)));
+                    // the signature is read in blocks of 200
+                    int blocks = j / 200;
+                    int rest = j % 200;
+                    String signatureData = "";
+                    int i;
+                    for(i = 0; i < blocks; i++)
+                    {
+                        BlueManager bluemanager = swipecontroller.blueManager;
+                        if(bluemanager == null)
+                        {
+                            ByteUtils.logError("CAFSwipeController", "dealGetESignatureLength... mBlueManager is null");
+                            return;
+                        }
+                        swipecontroller.responseMap = bluemanager.readSignature(i * 200, 200);
+                        if(!"0000".equals(swipecontroller.responseMap.get("0000")))
+                        {
+                            swipecontroller.listener.onError(1001);
+                            return;
+                        }
+                        signatureData = DebugLog.builder(signatureData).append(swipecontroller.responseMap.get("01")).toString();
+                    }
+
+                    if(rest > 0)
+                    {
+                        BlueManager bluemanager1 = swipecontroller.blueManager;
+                        if(bluemanager1 == null)
+                        {
+                            ByteUtils.logError("CAFSwipeController", "dealGetESignatureLength... mBlueManager is null");
+                            return;
+                        }
+                        swipecontroller.responseMap = bluemanager1.readSignature(i * 200, rest);
+                        if(!"0000".equals(swipecontroller.responseMap.get("0000")))
+                        {
+                            swipecontroller.listener.onError(1001);
+                            return;
+                        }
+                        signatureData = DebugLog.builder(signatureData).append(swipecontroller.responseMap.get("01")).toString();
+                    }
+                    if(signatureData.length() <= 0)
+                    {
+                        ByteUtils.logError("CAFSwipeController", "dealGetESignatureLength... error,signatureData::".concat(String.valueOf(signatureData)));
+                        swipecontroller.listener.onError(1001);
+                        return;
+                    }
+                } else
+                {
+                    swipecontroller.listener.onError(4001);
+                }
+            }
+            return;
+        }
+
+        case 1074:
+        {
+            SwipeController swipecontroller = controller;
+            ByteUtils.logDebug("CAFSwipeController", "responseDataMap...");
+            String status = swipecontroller.responseMap.get("0000");
+            if("0001".equals(status))
+            {
+                swipecontroller.listener.onError(1001);
+                return;
+            }
+            if(!"0002".equals(status))
+                "0006".equals(status);
+            return;
+        }
+
+        default:
+            return;
+        }
+    }
+
+    public final SwipeController controller;
+}
