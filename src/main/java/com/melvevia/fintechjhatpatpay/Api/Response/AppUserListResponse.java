@@ -1,0 +1,24 @@
+package com.melvevia.fintechjhatpatpay.Api.Response;
+
+import com.melvevia.fintechjhatpatpay.Api.Object.Banners;
+
+import java.util.List;
+
+/* The server's answer that carries lists: banners, news, notifications, and what later calls add. */
+public class AppUserListResponse extends BasicResponse {
+    private List<Banners> banners;
+    private String news;
+    private Integer notificationCount;
+
+    public List<Banners> getBanners() {
+        return banners;
+    }
+
+    public String getNews() {
+        return news;
+    }
+
+    public Integer getNotificationCount() {
+        return notificationCount;
+    }
+}

@@ -1,0 +1,69 @@
+package com.melvevia.fintechjhatpatpay.Fragments.dto;
+
+public class OperatorList {
+    private String oid;
+    private String name;
+    private String opType;
+    private String image;
+    private String tollFree;
+    private String startWith;
+    private String min;
+    private String max;
+    private String length;
+    private String lengthMax;
+    private String accountName;
+    private String accountRemak;
+    private boolean isActive;
+
+    public String getOid() {
+        return oid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getOpType() {
+        return opType;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getTollFree() {
+        return tollFree;
+    }
+
+    public String getStartWith() {
+        return startWith;
+    }
+
+    public String getMin() {
+        return min;
+    }
+
+    public String getMax() {
+        return max;
+    }
+
+    public String getLength() {
+        return length;
+    }
+
+    public String getLengthMax() {
+        return lengthMax;
+    }
+
+    public String getAccountName() {
+        return accountName;
+    }
+
+    public String getAccountRemak() {
+        return accountRemak;
+    }
+
+    public boolean isActive() {
+        return isActive;
+    }
+}

@@ -1,0 +1,19 @@
+package com.melvevia.fintechjhatpatpay.Util;
+
+public class ActivityActivityMessage {
+    private String message;
+    private String from;
+
+    public ActivityActivityMessage(String message, String from) {
+        this.message = message;
+        this.from = from;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getFrom() {
+        return from;
+    }
+}

@@ -1,0 +1,5 @@
+package com.melvevia.fintechjhatpatpay.Util;
+
+public class GooglePlayStoreAppVersionNameLoader {
+    public static String newVersion = "";
+}

@@ -1,0 +1,413 @@
+package com.melvevia.fintechjhatpatpay.Util;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.provider.Settings;
+import android.webkit.WebView;
+
+import com.google.gson.Gson;
+import com.melvevia.fintechjhatpatpay.Api.Object.CompanyProfileResponse;
+import com.melvevia.fintechjhatpatpay.Api.Object.CustomAllTypeService;
+import com.melvevia.fintechjhatpatpay.Api.Request.BasicRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.LoginRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.MobileRequest;
+import com.melvevia.fintechjhatpatpay.Api.Response.AppUserListResponse;
+import com.melvevia.fintechjhatpatpay.Api.Response.BasicResponse;
+import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
+import com.melvevia.fintechjhatpatpay.R;
+import com.melvevia.fintechjhatpatpay.usefull.CustomLoader;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+import java.util.concurrent.TimeoutException;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public enum UtilMethods {
+    INSTANCE;
+
+    public interface ApiCallBack {
+        void onSucess(Object object);
+    }
+
+    public interface ApiCallBackTwoMethod {
+        void onSucess(Object object);
+
+        void onError(String error);
+    }
+
+    public interface ActiveServicesCallBack {
+        void onSucess(Object object, boolean addMoney, boolean isQr, boolean isDmt, boolean isUpi);
+    }
+
+    /* What a call does with a body whose statuscode is 1. */
+    interface OnSuccess<T> {
+        void onSuccess(T body);
+    }
+
+    /* ---------------- stored state ---------------- */
+
+    private SharedPreferences pref(Context context) {
+        return context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0);
+    }
+
+    private void putString(Context context, String key, String value) {
+        pref(context).edit().putString(key, value).commit();
+    }
+
+    private void putBoolean(Context context, String key, boolean value) {
+        pref(context).edit().putBoolean(key, value).commit();
+    }
+
+    public void setLoginPref(Context context, String loginJson) {
+        context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, 0).edit()
+                .putString(ApplicationConstant.INSTANCE.LoginPref, loginJson).commit();
+    }
+
+    public String getLoginPref(Context context) {
+        return context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, 0)
+                .getString(ApplicationConstant.INSTANCE.LoginPref, "");
+    }
+
+    public void setDashboardStatus(Context context, boolean onDashboard) {
+        putBoolean(context, ApplicationConstant.INSTANCE.dashboardStatusPref, onDashboard);
+    }
+
+    public boolean isOnDashboard(Context context) {
+        return pref(context).getBoolean(ApplicationConstant.INSTANCE.dashboardStatusPref, false);
+    }
+
+    public String GetOperatortypes(Context context) {
+        return pref(context).getString(ApplicationConstant.INSTANCE.operatorTypesPref, "");
+    }
+
+    public String getActiveServiceResponse(Context context) {
+        return pref(context).getString(ApplicationConstant.INSTANCE.activeServicePref, "");
+    }
+
+    public boolean isAddMoneyEnable(Context context) {
+        return pref(context).getBoolean(ApplicationConstant.INSTANCE.addMoneyEnablePref, false);
+    }
+
+    public boolean isPaymentGatwayEnable(Context context) {
+        return pref(context).getBoolean(ApplicationConstant.INSTANCE.paymentGatwayPref, false);
+    }
+
+    public boolean isUPIEnable(Context context) {
+        return pref(context).getBoolean(ApplicationConstant.INSTANCE.upiEnablePref, false);
+    }
+
+    public boolean isDMTWithPipe(Context context) {
+        return pref(context).getBoolean(ApplicationConstant.INSTANCE.isDMTWithPipePref, false);
+    }
+
+    public String getWalletType(Context context) {
+        return pref(context).getString(ApplicationConstant.INSTANCE.walletTypePref, "");
+    }
+
+    public CompanyProfileResponse getCompanyProfileDetails(Context context) {
+        return new Gson().fromJson(pref(context).getString(ApplicationConstant.INSTANCE.companyProfilePref, ""), CompanyProfileResponse.class);
+    }
+
+    public String getNumberList(Context context) {
+        return pref(context).getString(ApplicationConstant.INSTANCE.numberListPref, "");
+    }
+
+    public boolean CheckActiveOperator(Context context, int serviceId) {
+        OpTypeResponse response = new Gson().fromJson(getActiveServiceResponse(context), OpTypeResponse.class);
+        if (response == null || response.getData() == null || response.getData().getAssignedOpTypes() == null) {
+            return false;
+        }
+        for (AssignedOpType opType : response.getData().getAssignedOpTypes()) {
+            if (opType.getServiceID() == serviceId) {
+                return opType.getIsActive() && opType.getIsServiceActive();
+            }
+        }
+        return false;
+    }
+
+    /* ---------------- device ---------------- */
+
+    public boolean isNetworkAvialable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public String getIMEI(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id != null ? id : "";
+    }
+
+    public String getSerialNo(Context context) {
+        return Build.FINGERPRINT != null ? Build.FINGERPRINT : "";
+    }
+
+    /* ---------------- dialogs ---------------- */
+
+    private void dialog(Context context, String title, String msg) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
+                .setPositiveButton(R.string.ok, null).show();
+    }
+
+    public void Error(Context context, String msg) {
+        dialog(context, context.getString(R.string.error), msg);
+    }
+
+    public void ErrorWithTitle(Activity activity, String title, String msg) {
+        dialog(activity, title, msg);
+    }
+
+    public void NetworkError(Context context, String title, String msg) {
+        dialog(context, title, msg);
+    }
+
+    public void NetworkError(Activity activity) {
+        dialog(activity, activity.getString(R.string.err_msg_network_title), activity.getString(R.string.err_msg_network));
+    }
+
+    public void Successful(Context context, String msg) {
+        dialog(context, context.getString(R.string.success), msg);
+    }
+
+    public void Successfulok(String msg, Activity activity) {
+        dialog(activity, activity.getString(R.string.success), msg);
+    }
+
+    public void Processing(Activity activity, String msg) {
+        dialog(activity, activity.getString(R.string.pending), msg);
+    }
+
+    public void Failed(Context context, String msg) {
+        dialog(context, context.getString(R.string.failed), msg);
+    }
+
+    public void dialogOk(Activity activity, String title, String msg, int type) {
+        dialog(activity, title, msg);
+    }
+
+    public void displayingOnFailuireMessage(Context context, String msg) {
+        Error(context, msg);
+    }
+
+    public void versionDialog(Activity activity) {
+        dialog(activity, activity.getString(R.string.update_title), activity.getString(R.string.update_msg));
+    }
+
+    public void AppPopup(Activity activity) {
+        call(activity, null, api().GetAppPopup(basicRequest(activity)), response -> {
+            if (response.getNews() != null && !response.getNews().isEmpty())
+                dialog(activity, activity.getString(R.string.app_name), response.getNews());
+        });
+    }
+
+    public void apiErrorHandle(Activity activity, int code, String message) {
+        if (code == 401) {
+            ErrorWithTitle(activity, "UNAUTHENTICATED " + code, "" + message);
+        } else if (code == 404) {
+            ErrorWithTitle(activity, "API ERROR " + code, "" + message);
+        } else if (code >= 400 && code < 500) {
+            ErrorWithTitle(activity, "CLIENT ERROR " + code, "" + message);
+        } else if (code >= 500 && code < 600) {
+            ErrorWithTitle(activity, "SERVER ERROR " + code, "" + message);
+        } else {
+            ErrorWithTitle(activity, "FATAL/UNKNOWN ERROR " + code, "" + message);
+        }
+    }
+
+    public void apiFailureError(Activity activity, Throwable throwable) {
+        if ((throwable instanceof SocketTimeoutException) || (throwable instanceof TimeoutException)) {
+            ErrorWithTitle(activity, "TIME OUT ERROR", "" + throwable.getMessage());
+        } else if ((throwable instanceof UnknownHostException) || (throwable instanceof IOException)) {
+            NetworkError(activity);
+        } else if (throwable.getMessage() != null && !throwable.getMessage().isEmpty()) {
+            ErrorWithTitle(activity, "FATAL ERROR", "" + throwable.getMessage());
+        } else {
+            Error(activity, activity.getResources().getString(R.string.some_thing_error));
+        }
+    }
+
+    /* ---------------- server calls ---------------- */
+
+    EndPointInterface api() {
+        return ApiClient.getClient().create(EndPointInterface.class);
+    }
+
+    /* The fields every request carries, from the stored login. */
+    public BasicRequest basicRequest(Context context) {
+        LoginResponse login = new Gson().fromJson(getLoginPref(context), LoginResponse.class);
+        LoginResponse.Data data = login != null ? login.getData() : null;
+        return new BasicRequest(data == null ? "" : "" + data.getUserID(), data == null ? "" : "" + data.getLoginTypeID(),
+                ApplicationConstant.INSTANCE.APP_ID, getIMEI(context), "", ApplicationConstant.INSTANCE.Version, getSerialNo(context),
+                data == null ? "" : data.getSessionID(), data == null ? "" : data.getSession());
+    }
+
+    private void dismiss(CustomLoader loader) {
+        if (loader != null && loader.isShowing()) {
+            loader.dismiss();
+        }
+    }
+
+    /* Runs a call the way every call here runs: the loader goes, statuscode 1 is handed on, -1 shows the
+       version dialog or the server's message, HTTP and network failures their errors. */
+    <T extends BasicResponse> void call(Activity activity, CustomLoader loader, Call<T> call, OnSuccess<T> onSuccess) {
+        call(activity, loader, call, onSuccess, null);
+    }
+
+    <T extends BasicResponse> void call(Activity activity, CustomLoader loader, Call<T> call, OnSuccess<T> onSuccess, ApiCallBackTwoMethod onError) {
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                dismiss(loader);
+                if (!response.isSuccessful()) {
+                    apiErrorHandle(activity, response.code(), response.message());
+                    if (onError != null) onError.onError(response.message());
+                    return;
+                }
+                T body = response.body();
+                if (body == null || body.getStatuscode() == null) return;
+                if (body.getStatuscode() == 1) {
+                    onSuccess.onSuccess(body);
+                } else if (body.getStatuscode() == -1 && !body.isVersionValid()) {
+                    versionDialog(activity);
+                } else {
+                    if (onError != null) onError.onError("" + body.getMsg());
+                    else Error(activity, "" + body.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                dismiss(loader);
+                apiFailureError(activity, t);
+                if (onError != null) onError.onError("" + t.getMessage());
+            }
+        });
+    }
+
+    public void Login(Activity activity, String userId, String password, CustomLoader loader, ApiCallBack callBack) {
+        LoginRequest request = new LoginRequest(userId, password, ApplicationConstant.INSTANCE.APP_ID, getIMEI(activity),
+                ApplicationConstant.INSTANCE.Version, getSerialNo(activity));
+        call(activity, loader, api().Login(request), response -> {
+            setLoginPref(activity, new Gson().toJson(response));
+            if (callBack != null) callBack.onSucess(response);
+        });
+    }
+
+    public void GetOpTypes(Activity activity, CustomLoader loader, ActiveServicesCallBack callBack, Object unused) {
+        api().GetActiveService(basicRequest(activity)).enqueue(new Callback<OpTypeResponse>() {
+            @Override
+            public void onResponse(Call<OpTypeResponse> call, Response<OpTypeResponse> response) {
+                dismiss(loader);
+                if (!response.isSuccessful()) {
+                    apiErrorHandle(activity, response.code(), response.message());
+                    return;
+                }
+                OpTypeResponse body = response.body();
+                if (body == null) return;
+                if (body.getStatuscode() == 1 && body.getData() != null) {
+                    DataOpType data = body.getData();
+                    boolean addMoney = body.isAddMoneyEnable(), scanAndPay = body.isUPIQR();
+                    LoginResponse login = new Gson().fromJson(getLoginPref(activity), LoginResponse.class);
+                    data.setReportOpTypes(data.getRetailerReportSerive(addMoney, scanAndPay, login.getData().getRoleID()));
+                    CustomAllTypeService allTypeService = new CustomAllTypeService(
+                            data.customizeDashBoardRetailerDataList(addMoney, scanAndPay),
+                            data.getDashBoardOtherService(addMoney, scanAndPay),
+                            data.getDashBoardOtherService(addMoney, scanAndPay),
+                            data.getFosDashBoardList());
+                    Gson gson = new Gson();
+                    putString(activity, ApplicationConstant.INSTANCE.activeServicePref, gson.toJson(body));
+                    putString(activity, ApplicationConstant.INSTANCE.operatorTypesPref, gson.toJson(allTypeService));
+                    putBoolean(activity, ApplicationConstant.INSTANCE.addMoneyEnablePref, addMoney);
+                    putBoolean(activity, ApplicationConstant.INSTANCE.paymentGatwayPref, body.isPaymentGatway());
+                    putBoolean(activity, ApplicationConstant.INSTANCE.upiEnablePref, body.isUPI());
+                    putBoolean(activity, ApplicationConstant.INSTANCE.isDMTWithPipePref, body.isDMTWithPipe());
+                    if (callBack != null)
+                        callBack.onSucess(allTypeService, addMoney, scanAndPay, body.isDMTWithPipe(), body.isUPI());
+                } else if (body.getStatuscode() == -1 && !body.getIsVersionValid()) {
+                    versionDialog(activity);
+                } else {
+                    Error(activity, "" + body.getMsg());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<OpTypeResponse> call, Throwable t) {
+                dismiss(loader);
+                apiFailureError(activity, t);
+            }
+        });
+    }
+
+    public void BalancecheckNew(Activity activity, CustomLoader loader, CustomAlertDialog customAlertDialog, ChangePassUtils changePassUtils, ApiCallBack callBack) {
+        call(activity, loader, api().GetBalance(basicRequest(activity)), response -> {
+            putString(activity, ApplicationConstant.INSTANCE.balancePref, new Gson().toJson(response));
+            if (callBack != null) callBack.onSucess(response);
+        });
+    }
+
+    public void NumberList(Activity activity, CustomLoader loader, int type) {
+        call(activity, loader, api().NumberList(basicRequest(activity)),
+                response -> putString(activity, ApplicationConstant.INSTANCE.numberListPref, new Gson().toJson(response)));
+    }
+
+    public void CheckNumberList(Activity activity, CustomLoader loader, boolean check) {
+        if (getNumberList(activity).isEmpty()) {
+            NumberList(activity, loader, 1);
+        }
+    }
+
+    public void getCompanyProfile(Activity activity, CustomLoader loader, ApiCallBack callBack) {
+        call(activity, loader, api().GetCompanyProfile(basicRequest(activity)), response -> {
+            putString(activity, ApplicationConstant.INSTANCE.companyProfilePref, new Gson().toJson(response));
+            if (callBack != null) callBack.onSucess(response);
+        });
+    }
+
+    public void GetNotifications(Activity activity, ApiCallBack callBack) {
+        call(activity, null, api().GetNotifications(basicRequest(activity)), response -> {
+            if (callBack != null)
+                callBack.onSucess(response.getNotificationCount() != null ? response.getNotificationCount() : 0);
+        });
+    }
+
+    public void WalletType(Activity activity, CustomLoader loader, ApiCallBack callBack) {
+        call(activity, loader, api().GetWalletType(basicRequest(activity)), response -> {
+            putString(activity, ApplicationConstant.INSTANCE.walletTypePref, new Gson().toJson(response));
+            if (callBack != null) callBack.onSucess(response);
+        });
+    }
+
+    public void MyCommission(Activity activity, CustomLoader loader, ApiCallBack callBack) {
+        call(activity, loader, api().GetCommission(basicRequest(activity)), response -> {
+            putString(activity, ApplicationConstant.INSTANCE.commissionPref, new Gson().toJson(response));
+            if (callBack != null) callBack.onSucess(response);
+        });
+    }
+
+    public void NewsApi(Activity activity, boolean isLoader, WebView webView) {
+        call(activity, null, api().GetNews(basicRequest(activity)), response -> {
+            if (webView != null && response.getNews() != null)
+                webView.loadData("<marquee>" + response.getNews() + "</marquee>", "text/html", "UTF-8");
+        });
+    }
+
+    public void BannerApi(Activity activity, CustomLoader loader, ApiCallBack callBack) {
+        call(activity, loader, api().GetBanners(basicRequest(activity)), response -> {
+            if (callBack != null) callBack.onSucess(response);
+        });
+    }
+
+    public void GetCallMeUserReq(Activity activity, String mobile, CustomLoader loader) {
+        call(activity, loader, api().CallMeUserReq(new MobileRequest(basicRequest(activity), mobile)),
+                response -> Successful(activity, response.getMsg()));
+    }
+}

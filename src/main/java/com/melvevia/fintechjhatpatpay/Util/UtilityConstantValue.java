@@ -1,0 +1,7 @@
+package com.melvevia.fintechjhatpatpay.Util;
+
+public enum UtilityConstantValue {
+    INSTANCE;
+
+    public boolean hlrLookupPref = false;
+}

@@ -1,0 +1,71 @@
+package com.melvevia.fintechjhatpatpay;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.melvevia.fintechjhatpatpay.Util.ApplicationConstant;
+import com.melvevia.fintechjhatpatpay.Util.UtilMethods;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+
+/* Each test gets its own stand-in server, freshly seeded, and points the app at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer(0);
+        ApplicationConstant.INSTANCE.setBaseUrl(server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /* Runs the main looper until the condition holds (server answers arrive on OkHttp's threads). */
+    protected void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    protected Activity activity() {
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    /* Signs in through the app's own login call and waits for the stored session. */
+    protected void login(Activity activity, String loginId, String password) {
+        UtilMethods.INSTANCE.Login(activity, loginId, password, null, null);
+        waitFor(() -> !UtilMethods.INSTANCE.getLoginPref(activity).isEmpty());
+    }
+
+    protected String latestDialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : "" + shadowOf(dialog).getMessage();
+    }
+}
