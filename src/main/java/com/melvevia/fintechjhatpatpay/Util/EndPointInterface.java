@@ -1,9 +1,11 @@
 package com.melvevia.fintechjhatpatpay.Util;
 
+import com.melvevia.fintechjhatpatpay.Aeps.dto.OnboardingResponse;
 import com.melvevia.fintechjhatpatpay.Api.Object.CompanyProfileResponse;
 import com.melvevia.fintechjhatpatpay.Api.Request.BasicRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.LoginRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.MobileRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.OnboardingRequest;
 import com.melvevia.fintechjhatpatpay.Api.Response.AppUserListResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.BalanceResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.BasicResponse;
@@ -53,4 +55,6 @@ public interface EndPointInterface {
     @POST("App/CallMeUserReq")
     Call<BasicResponse> CallMeUserReq(@Body MobileRequest request);
 
+    @POST("App/CallOnboarding")
+    Call<OnboardingResponse> CallOnboarding(@Body OnboardingRequest request);
 }

@@ -16,6 +16,7 @@ import com.melvevia.fintechjhatpatpay.Api.Object.CustomAllTypeService;
 import com.melvevia.fintechjhatpatpay.Api.Request.BasicRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.LoginRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.MobileRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.OnboardingRequest;
 import com.melvevia.fintechjhatpatpay.Api.Response.AppUserListResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.BasicResponse;
 import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
@@ -409,5 +410,12 @@ public enum UtilMethods {
     public void GetCallMeUserReq(Activity activity, String mobile, CustomLoader loader) {
         call(activity, loader, api().CallMeUserReq(new MobileRequest(basicRequest(activity), mobile)),
                 response -> Successful(activity, response.getMsg()));
+    }
+
+    /* The outlet's onboarding for the service of an operator: its SDK and the keys that SDK needs. */
+    public void CallOnboarding(Activity activity, String otp, CustomLoader loader, String opId, ApiCallBack callBack) {
+        call(activity, loader, api().CallOnboarding(new OnboardingRequest(basicRequest(activity), opId, otp)), response -> {
+            if (callBack != null) callBack.onSucess(response);
+        });
     }
 }
