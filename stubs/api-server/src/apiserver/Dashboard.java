@@ -4,6 +4,7 @@ package apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import static apiserver.State.ok;
 import static apiserver.State.str;
@@ -21,9 +22,7 @@ class Dashboard {
             data.addProperty("session", state.openSession(user));
             for (String key : new String[]{"userID", "loginTypeID", "sessionID", "name", "mobileNo", "emailID", "roleID", "roleName", "outletName"})
                 data.add(key, user.get(key));
-            JsonObject answer = ok("Login successful");
-            answer.add("data", data);
-            return answer;
+            return ok("Login successful", "data", data);
         });
         server.on("GetActiveService", request -> {
             JsonObject user = state.user(request);
@@ -43,9 +42,7 @@ class Dashboard {
             return answer;
         });
         server.on("GetBalance", request -> {
-            JsonObject answer = ok("");
-            answer.add("data", state.user(request).get("wallet"));
-            return answer;
+            return ok("", "data", state.user(request).get("wallet"));
         });
         server.on("NumberList", request -> {
             state.user(request);
@@ -53,15 +50,11 @@ class Dashboard {
             data.add("operators", state.list("operators"));
             data.add("cirlces", state.list("circles"));
             data.add("numSeries", state.list("numSeries"));
-            JsonObject answer = ok("");
-            answer.add("data", data);
-            return answer;
+            return ok("", "data", data);
         });
         server.on("GetCompanyProfile", request -> {
             state.user(request);
-            JsonObject answer = ok("");
-            answer.add("companyProfile", state.seed.get("companyProfile"));
-            return answer;
+            return ok("", "companyProfile", state.seed.get("companyProfile"));
         });
         server.on("GetNotifications", request -> {
             JsonObject user = state.user(request);
@@ -70,24 +63,18 @@ class Dashboard {
                 JsonObject n = e.getAsJsonObject();
                 if (n.get("userID").equals(user.get("userID")) && !n.get("isRead").getAsBoolean()) unread++;
             }
-            JsonObject answer = ok("");
-            answer.addProperty("notificationCount", unread);
-            return answer;
+            return ok("", "notificationCount", new JsonPrimitive(unread));
         });
         server.on("GetWalletType", request -> {
             state.user(request);
-            JsonObject answer = ok("");
-            answer.add("walletTypes", state.list("walletTypes"));
-            return answer;
+            return ok("", "walletTypes", state.list("walletTypes"));
         });
         server.on("GetCommission", request -> {
             JsonObject user = state.user(request);
             JsonArray rows = new JsonArray();
             for (JsonElement e : state.list("commissions"))
                 if (e.getAsJsonObject().get("slabID").equals(user.get("slabID"))) rows.add(e);
-            JsonObject answer = ok("");
-            answer.add("slabCommissions", rows);
-            return answer;
+            return ok("", "slabCommissions", rows);
         });
         server.on("GetNews", request -> {
             JsonObject user = state.user(request);
@@ -97,21 +84,15 @@ class Dashboard {
                 if (n.get("roleID").equals(user.get("roleID")))
                     news.append(news.length() > 0 ? " | " : "").append(n.get("text").getAsString());
             }
-            JsonObject answer = ok("");
-            answer.addProperty("news", news.toString());
-            return answer;
+            return ok("", "news", new JsonPrimitive(news.toString()));
         });
         server.on("GetBanners", request -> {
             state.user(request);
-            JsonObject answer = ok("");
-            answer.add("banners", state.list("banners"));
-            return answer;
+            return ok("", "banners", state.list("banners"));
         });
         server.on("GetAppPopup", request -> {
             state.user(request);
-            JsonObject answer = ok("");
-            answer.add("news", state.seed.get("appPopup"));
-            return answer;
+            return ok("", "news", state.seed.get("appPopup"));
         });
         server.on("CallMeUserReq", request -> {
             JsonObject user = state.user(request);

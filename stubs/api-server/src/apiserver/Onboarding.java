@@ -3,6 +3,7 @@ package apiserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import static apiserver.State.ok;
 import static apiserver.State.str;
@@ -16,7 +17,7 @@ class Onboarding {
             JsonObject operator = state.find("operators", "oid", str(request, "oid"));
             if (operator == null) throw new Refusal("Invalid operator");
             JsonElement serviceID = operator.get("opType");
-            if (!user.getAsJsonArray("services").contains(new com.google.gson.JsonPrimitive(serviceID.getAsInt())))
+            if (!user.getAsJsonArray("services").contains(new JsonPrimitive(serviceID.getAsInt())))
                 throw new Refusal("Service is not active for your outlet");
             JsonObject answer = ok("Outlet is onboarded");
             for (JsonElement e : state.list("onboarding")) {

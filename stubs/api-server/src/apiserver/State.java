@@ -80,4 +80,10 @@ public class State {
         o.addProperty("isVersionValid", true);
         return o;
     }
+
+    public static JsonObject ok(String msg, String key, JsonElement value) {
+        JsonObject o = ok(msg);
+        o.add(key, value);
+        return o;
+    }
 }
