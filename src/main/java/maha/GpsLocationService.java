@@ -45,7 +45,7 @@ public class GpsLocationService extends Service {
 
     public GpsLocationService(Context mContext) {
         this.mContext = mContext;
-        this.activity = activity;
+        this.activity = (Activity) mContext;
         requestLocation();
     }
 
@@ -138,6 +138,14 @@ public class GpsLocationService extends Service {
 
     };
 
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
 
     @Override
     public IBinder onBind(Intent arg0) {

@@ -1,16 +1,29 @@
 package com.melvevia.fintechjhatpatpay.Util;
 
+import com.melvevia.fintechjhatpatpay.Activities.DthCustomerInfo.dto.DTHInfoResponse;
+import com.melvevia.fintechjhatpatpay.Activities.DthPlan.dto.DthPlanInfoResponse;
+import com.melvevia.fintechjhatpatpay.Activities.NewBrowsePlan.dto.ResponsePlan;
+import com.melvevia.fintechjhatpatpay.Activities.ROffer.dto.RofferResponse;
 import com.melvevia.fintechjhatpatpay.Aeps.dto.OnboardingResponse;
 import com.melvevia.fintechjhatpatpay.Api.Object.CompanyProfileResponse;
 import com.melvevia.fintechjhatpatpay.Api.Request.BasicRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.HeavyrefreshRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.LoginRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.MobileRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.OnboardingRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.OperatorRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.OptionalOperatorRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.RechargeReportRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.RechargeRequest;
 import com.melvevia.fintechjhatpatpay.Api.Response.AppUserListResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.BalanceResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.BasicResponse;
+import com.melvevia.fintechjhatpatpay.Api.Response.FetchBillResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.NumberListResponse;
+import com.melvevia.fintechjhatpatpay.Api.Response.OperatorOptionalResponse;
+import com.melvevia.fintechjhatpatpay.Api.Response.RechargeReportResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.WalletTypeResponse;
+import com.melvevia.fintechjhatpatpay.HLRLookup.dto.HLRLookUp;
 import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
 
 import retrofit2.Call;
@@ -57,4 +70,37 @@ public interface EndPointInterface {
 
     @POST("App/CallOnboarding")
     Call<OnboardingResponse> CallOnboarding(@Body OnboardingRequest request);
+
+    @POST("App/HLRLookup")
+    Call<HLRLookUp> HLRLookUp(@Body OperatorRequest request);
+
+    @POST("App/ROffer")
+    Call<RofferResponse> ROffer(@Body OperatorRequest request);
+
+    @POST("App/ViewPlan")
+    Call<ResponsePlan> ViewPlan(@Body OperatorRequest request);
+
+    @POST("App/IncentiveDetail")
+    Call<AppUserListResponse> IncentiveDetail(@Body OperatorRequest request);
+
+    @POST("App/Recharge")
+    Call<BasicResponse> Recharge(@Body RechargeRequest request);
+
+    @POST("App/FetchBill")
+    Call<FetchBillResponse> FetchBill(@Body RechargeRequest request);
+
+    @POST("App/RechargeReport")
+    Call<RechargeReportResponse> RechargeReport(@Body RechargeReportRequest request);
+
+    @POST("App/DTHHeavyRefresh")
+    Call<DthPlanInfoResponse> DTHHeavyRefresh(@Body HeavyrefreshRequest request);
+
+    @POST("App/DTHCustomerInfo")
+    Call<DTHInfoResponse> DTHCustomerInfo(@Body ROfferRequest request);
+
+    @POST("App/DTHSimplePlanInfo")
+    Call<DthPlanInfoResponse> DTHSimplePlanInfo(@Body ROfferRequest request);
+
+    @POST("App/GetOperatorOptionals")
+    Call<OperatorOptionalResponse> GetOperatorOptionals(@Body OptionalOperatorRequest request);
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
@@ -17,8 +18,13 @@ import com.melvevia.fintechjhatpatpay.Api.Request.BasicRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.LoginRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.MobileRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.OnboardingRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.OperatorRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.RechargeReportRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.RechargeRequest;
 import com.melvevia.fintechjhatpatpay.Api.Response.AppUserListResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.BasicResponse;
+import com.melvevia.fintechjhatpatpay.Api.Response.NumberListResponse;
+import com.melvevia.fintechjhatpatpay.Fragments.dto.OperatorList;
 import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
 import com.melvevia.fintechjhatpatpay.R;
 import com.melvevia.fintechjhatpatpay.usefull.CustomLoader;
@@ -417,5 +423,116 @@ public enum UtilMethods {
         call(activity, loader, api().CallOnboarding(new OnboardingRequest(basicRequest(activity), opId, otp)), response -> {
             if (callBack != null) callBack.onSucess(response);
         });
+    }
+
+    /* ---------------- recharge ---------------- */
+
+    /* The recharge switches the server sends with the login. */
+    private LoginResponse.Data loginData(Context context) {
+        LoginResponse login = new Gson().fromJson(getLoginPref(context), LoginResponse.class);
+        return login != null && login.getData() != null ? login.getData() : new LoginResponse.Data();
+    }
+
+    public boolean getROfferPref(Context context) {
+        return loginData(context).isRoffer();
+    }
+
+    public boolean getIsLookUpFromAPI(Context context) {
+        return loginData(context).isLookUpFromAPI();
+    }
+
+    public boolean getDoubleFactorPref(Context context) {
+        return loginData(context).isDoubleFactor();
+    }
+
+    public boolean getHeavyRefreshPref(Context context) {
+        return loginData(context).isHeavyRefresh();
+    }
+
+    public boolean getDTHInfoPref(Context context) {
+        return loginData(context).isDTHInfo();
+    }
+
+    public boolean getIsDTHInfoAutoCall(Context context) {
+        return loginData(context).isDTHInfoCall();
+    }
+
+    /* "oid,circleId" of the number series the first digits fall in, from the stored number list; "" when none. */
+    public String fetchOperator(Context context, String firstDigits) {
+        NumberListResponse list = new Gson().fromJson(getNumberList(context), NumberListResponse.class);
+        if (list != null && list.getData() != null && list.getData().getNumSeries() != null)
+            for (NumberListResponse.NumSeries series : list.getData().getNumSeries())
+                if (series.getSeries().equals(firstDigits)) return series.getOid() + "," + series.getCircleID();
+        return "";
+    }
+
+    /* The operator's code the plan screens use: its id in the stored number list. */
+    public String fetchShortCode(Context context, String operatorName) {
+        NumberListResponse list = new Gson().fromJson(getNumberList(context), NumberListResponse.class);
+        if (list != null && list.getData() != null)
+            for (OperatorList operator : list.getData().getOperators())
+                if (operator.getName().equalsIgnoreCase(operatorName)) return operator.getOid();
+        return "";
+    }
+
+    public void getlocation(Activity activity) {
+        new GetLocation(activity);
+    }
+
+    public boolean isVpnConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities caps = manager == null ? null : manager.getNetworkCapabilities(manager.getActiveNetwork());
+        return caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_VPN);
+    }
+
+    public void getHLRLookUp(Activity activity, String number, CustomLoader loader, ApiCallBack callBack) {
+        call(activity, loader, api().HLRLookUp(new OperatorRequest(basicRequest(activity), "", number, "")), callBack::onSucess);
+    }
+
+    public void ROffer(Activity activity, String opId, String number, CustomLoader loader, ApiCallBack callBack) {
+        call(activity, loader, api().ROffer(new OperatorRequest(basicRequest(activity), opId, number, "")), callBack::onSucess);
+    }
+
+    public void ViewPlan(Activity activity, String opId, String circleId, CustomLoader loader, ApiCallBack callBack) {
+        call(activity, loader, api().ViewPlan(new OperatorRequest(basicRequest(activity), opId, "", circleId)), response -> {
+            if (callBack != null) callBack.onSucess(response);
+        });
+    }
+
+    public void IncentiveDetail(Activity activity, String opId, CustomLoader loader, ApiCallBack callBack) {
+        call(activity, loader, api().IncentiveDetail(new OperatorRequest(basicRequest(activity), opId, "", "")), callBack::onSucess);
+    }
+
+    /* A recharge or bill payment: the server's answer is shown as success or failure, then handed on. */
+    public void Recharge(Activity activity, int opId, String number, String amount, String o1, String o2, String o3, String o4,
+                         String customerNo, String refId, String latLong, String pin, CustomLoader loader, ApiCallBackTwoMethod callBack) {
+        RechargeRequest request = new RechargeRequest(basicRequest(activity), "" + opId, number, amount, o1, o2, o3, o4,
+                customerNo, refId, latLong, pin);
+        call(activity, loader, api().Recharge(request), response -> {
+            Successful(activity, response.getMsg());
+            callBack.onSucess(response);
+        }, new ApiCallBackTwoMethod() {
+            @Override
+            public void onSucess(Object object) {
+            }
+
+            @Override
+            public void onError(String error) {
+                Failed(activity, error);
+                callBack.onError(error);
+            }
+        });
+    }
+
+    public void FetchBillApi(Activity activity, String opId, String number, String o1, String o2, String o3, String o4, String latLong,
+                             String outletType, CustomLoader loader, ApiCallBackTwoMethod callBack) {
+        RechargeRequest request = new RechargeRequest(basicRequest(activity), opId, number, "", o1, o2, o3, o4, "", "", latLong, "");
+        call(activity, loader, api().FetchBill(request), callBack::onSucess, callBack);
+    }
+
+    public void RechargeReport(Activity activity, String topRows, String status, String fromDate, String toDate, String transactionId,
+                               String accountNo, String childMobile, boolean isRecent, int top, String isExport, CustomLoader loader, ApiCallBack callBack) {
+        call(activity, loader, api().RechargeReport(new RechargeReportRequest(basicRequest(activity), fromDate, toDate, transactionId,
+                accountNo, childMobile, isRecent, top)), callBack::onSucess);
     }
 }

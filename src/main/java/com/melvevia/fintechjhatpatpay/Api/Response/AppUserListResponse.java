@@ -1,7 +1,9 @@
 package com.melvevia.fintechjhatpatpay.Api.Response;
 
 import com.melvevia.fintechjhatpatpay.Api.Object.Banners;
+import com.melvevia.fintechjhatpatpay.Api.Object.IncentiveDetails;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /* The server's answer that carries lists: banners, news, notifications, and what later calls add. */
@@ -9,6 +11,7 @@ public class AppUserListResponse extends BasicResponse {
     private List<Banners> banners;
     private String news;
     private Integer notificationCount;
+    private ArrayList<IncentiveDetails> incentiveDetails;
 
     public List<Banners> getBanners() {
         return banners;
@@ -20,5 +23,9 @@ public class AppUserListResponse extends BasicResponse {
 
     public Integer getNotificationCount() {
         return notificationCount;
+    }
+
+    public ArrayList<IncentiveDetails> getIncentiveDetails() {
+        return incentiveDetails;
     }
 }

@@ -1,10 +1,10 @@
 package com.melvevia.fintechjhatpatpay.Api.Response;
 
 public class CircleList {
-    private int id;
+    private String id;
     private String circle;
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 

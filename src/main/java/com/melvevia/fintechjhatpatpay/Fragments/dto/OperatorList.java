@@ -14,6 +14,10 @@ public class OperatorList {
     private String accountName;
     private String accountRemak;
     private boolean isActive;
+    private boolean isBilling;
+    private boolean isBBPS;
+    private boolean isPartial;
+    private boolean isAccountNumeric;
 
     public String getOid() {
         return oid;
@@ -65,5 +69,21 @@ public class OperatorList {
 
     public boolean isActive() {
         return isActive;
+    }
+
+    public boolean isBilling() {
+        return isBilling;
+    }
+
+    public boolean isBBPS() {
+        return isBBPS;
+    }
+
+    public boolean isPartial() {
+        return isPartial;
+    }
+
+    public boolean isAccountNumeric() {
+        return isAccountNumeric;
     }
 }

@@ -20,6 +20,12 @@ public class LoginResponse extends BasicResponse {
         private String roleID;
         private String roleName;
         private String outletName;
+        private boolean isRoffer;
+        private boolean isLookUpFromAPI;
+        private boolean isDoubleFactor;
+        private boolean isHeavyRefresh;
+        private boolean isDTHInfo;
+        private boolean isDTHInfoCall;
 
         public String getUserID() {
             return userID;
@@ -59,6 +65,30 @@ public class LoginResponse extends BasicResponse {
 
         public String getOutletName() {
             return outletName;
+        }
+
+        public boolean isRoffer() {
+            return isRoffer;
+        }
+
+        public boolean isLookUpFromAPI() {
+            return isLookUpFromAPI;
+        }
+
+        public boolean isDoubleFactor() {
+            return isDoubleFactor;
+        }
+
+        public boolean isHeavyRefresh() {
+            return isHeavyRefresh;
+        }
+
+        public boolean isDTHInfo() {
+            return isDTHInfo;
+        }
+
+        public boolean isDTHInfoCall() {
+            return isDTHInfoCall;
         }
     }
 }

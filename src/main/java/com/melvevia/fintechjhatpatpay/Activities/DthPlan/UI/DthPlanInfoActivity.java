@@ -1,0 +1,38 @@
+package com.melvevia.fintechjhatpatpay.Activities.DthPlan.UI;
+
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.melvevia.fintechjhatpatpay.Activities.DthPlan.dto.DthPlanInfoResponse;
+
+import java.util.ArrayList;
+
+/* DTH plans ("response", "responseRP" or "responsePA"); the pick goes back as RESULT_OK with its "Amount". */
+public class DthPlanInfoActivity extends AppCompatActivity {
+
+    @Override
+    @SuppressWarnings("unchecked")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ArrayList<DthPlanInfoResponse.DthPlan> plans;
+        if (getIntent().hasExtra("responseRP")) {
+            plans = ((DthPlanInfoResponse.DataRP) getIntent().getSerializableExtra("responseRP")).getResponse();
+        } else if (getIntent().hasExtra("responsePA")) {
+            plans = (ArrayList<DthPlanInfoResponse.DthPlan>) getIntent().getSerializableExtra("responsePA");
+        } else {
+            plans = (ArrayList<DthPlanInfoResponse.DthPlan>) getIntent().getSerializableExtra("response");
+        }
+        ArrayList<String> rows = new ArrayList<>();
+        for (DthPlanInfoResponse.DthPlan plan : plans) rows.add("\u20B9 " + plan.getRs() + " (" + plan.getValidity() + ")\n" + plan.getDesc());
+        ListView list = new ListView(this);
+        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            setResult(RESULT_OK, getIntent().putExtra("Amount", plans.get(position).getRs()));
+            finish();
+        });
+        setContentView(list);
+    }
+}

@@ -1,0 +1,19 @@
+package com.melvevia.fintechjhatpatpay.Api.Request;
+
+/* The filters of the recharge report. */
+public class RechargeReportRequest extends BasicRequest {
+    public String fromDate, toDate, transactionID, accountNo, childMobile;
+    public boolean isRecent;
+    public int topRows;
+
+    public RechargeReportRequest(BasicRequest r, String fromDate, String toDate, String transactionID, String accountNo, String childMobile, boolean isRecent, int topRows) {
+        super(r);
+        this.fromDate = fromDate;
+        this.toDate = toDate;
+        this.transactionID = transactionID;
+        this.accountNo = accountNo;
+        this.childMobile = childMobile;
+        this.isRecent = isRecent;
+        this.topRows = topRows;
+    }
+}
