@@ -19,7 +19,8 @@ class Dashboard {
                 throw new Refusal("Invalid user id or password");
             JsonObject data = new JsonObject();
             data.addProperty("session", state.openSession(user));
-            for (String key : new String[]{"userID", "loginTypeID", "sessionID", "name", "mobileNo", "emailID", "roleID", "roleName", "outletName"})
+            for (String key : new String[]{"userID", "loginTypeID", "sessionID", "name", "mobileNo", "emailID", "roleID", "roleName", "outletName",
+                    "isRoffer", "isLookUpFromAPI", "isDoubleFactor", "isHeavyRefresh", "isDTHInfo", "isDTHInfoCall"})
                 data.add(key, user.get(key));
             JsonObject answer = ok("Login successful");
             answer.add("data", data);

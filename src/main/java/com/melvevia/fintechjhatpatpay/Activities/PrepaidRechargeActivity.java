@@ -411,6 +411,7 @@ public class PrepaidRechargeActivity extends RechargeBaseScreen implements View.
             OpCircleCode = dataString[1];
             OpRefCircleID = dataString[1];
         } else {
+            fetchedOpId = "0";
             OpCircleCode = "";
         }
         fetchOperatorCircleFromDatabase(fetchedOpId, OpCircleCode);

@@ -437,6 +437,13 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                                     etOption3.setText("");
                                     etOption4.setText("");
                                     et_cust_mobile.setText("");
+                                    if (isBilling) {
+                                        isFetchBill = true;
+                                        fetchBillRefId = "";
+                                        btRecharge.setText("Fetch Bill");
+                                        rl_etAmount.setVisibility(View.GONE);
+                                        rl_billDetail.setVisibility(View.GONE);
+                                    }
                                 }
 
                                 @Override
