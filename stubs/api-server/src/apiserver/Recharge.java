@@ -123,7 +123,8 @@ class Recharge {
             JsonObject user = state.user(request);
             JsonArray rows = new JsonArray();
             JsonArray all = state.list("rechargeTransactions");
-            for (int i = all.size() - 1; i >= 0; i--) {
+            int top = request.has("topRows") ? request.get("topRows").getAsInt() : 0;
+            for (int i = all.size() - 1; i >= 0 && (top <= 0 || rows.size() < top); i--) {
                 JsonObject txn = all.get(i).getAsJsonObject();
                 if (txn.get("userID").equals(user.get("userID"))
                         && (str(request, "accountNo").isEmpty() || str(request, "accountNo").equals(str(txn, "account")))
