@@ -129,14 +129,14 @@ public final class ByteUtils
             }
             else if (len == 1)
             {
-                hex = TextBuilder.builder("0").append(hex.toUpperCase()).toString();
+                hex = DebugLog.newBuilder("0").append(hex.toUpperCase()).toString();
             }
             else
             {
                 hex = hex.toUpperCase();
             }
 
-            result = TextBuilder.concat(result, hex);
+            result = DebugLog.concat(result, hex);
         }
 
         return result;

@@ -2,9 +2,9 @@ package garteto;
 
 public final class CancelTransRunnable implements Runnable
 {
-    public final SwipeCallback controller;
+    public final SwipeHandler controller;
     
-    public CancelTransRunnable(final SwipeCallback controller) {
+    public CancelTransRunnable(final SwipeHandler controller) {
         this.controller = controller;
     }
     
@@ -16,16 +16,16 @@ public final class CancelTransRunnable implements Runnable
         protocol.packet = PackageBuilder.buildPackage('\u001d', '\b', protocol.seq, authData);
         final byte[] packet = protocol.packet;
         if (packet != null) {
-            DebugLog.logBytes(packet, new StringBuilder("sendOrder_onlySend::endBytes::"), "BlueManager");
+            DebugLog.appendAndStore(packet, new StringBuilder("sendOrder_onlySend::endBytes::"), "BlueManager");
         }
         else {
             ByteUtils.logError("BlueManager", "sendBytes is null...");
         }
         int write = 0;
-        protocol.state.connected = protocol.state.socket.connected;
+        protocol.state.connected = protocol.state.connection.connected;
         if (protocol.state.connected && packet != null) {
-            DebugLog.logBytes(packet, new StringBuilder("orderStr::"), "ConnectDevice");
-            final int l = protocol.state.socket.write(packet, 30);
+            DebugLog.appendAndStore(packet, new StringBuilder("orderStr::"), "ConnectDevice");
+            final int l = protocol.state.connection.sendData(packet, 30);
             ByteUtils.logDebug("ConnectDevice", "l::" + l);
             write = l;
             if (l != packet.length) {

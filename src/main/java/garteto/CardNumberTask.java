@@ -15,12 +15,12 @@ public final class CardNumberTask
     public final void run()
     {
         SwipeController swipecontroller = handler.controller;
-        BlueManager bluemanager = swipecontroller.blueManager;
-        Map map = DebugLog.newMap("BlueManager", "getCardNumber...");
+        BlueManager bluemanager = swipecontroller.protocol;
+        Map map = DebugLog.storeAndNewMap("BlueManager", "getCardNumber...");
         byte[] request = ByteUtils.fromHex(BlueManager.buildTlv("01", "06") + BlueManager.buildTlv("02", "00000000ffffff000000"));
-        bluemanager.frame = PackageBuilder.buildPackage('\u00d1', '"', bluemanager.sequence, request);
-        byte[] response = bluemanager.transceive(bluemanager.frame, 0);
-        DebugLog.logBytes(response, DebugLog.builder("receiveRes::"), "BlueManager");
+        bluemanager.packet = PackageBuilder.buildPackage('\u00d1', '"', bluemanager.seq, request);
+        byte[] response = bluemanager.transmit(bluemanager.packet, 0);
+        DebugLog.appendAndStore(response, DebugLog.newBuilder("receiveRes::"), "BlueManager");
         if(response != null)
         {
             if(response.length == 2 && response[0] == 48 && response[1] == 55)

@@ -18,72 +18,72 @@ public final class ConnectTimeoutTask implements Runnable
 
     public final void run()
     {
-        SocketConnection.begin(this.socket);
+        SocketConnection.clearConnectFailed(this.socket);
 
-        while (!SocketConnection.isOk(this.socket))
+        while (!SocketConnection.isConnected(this.socket))
         {
             SystemClock.sleep(100L);
 
-            SocketConnection.setLastTime(this.socket, System.currentTimeMillis());
+            SocketConnection.setLastActivity(this.socket, System.currentTimeMillis());
 
-            if (SocketConnection.getLastTime(this.socket) - SocketConnection.getStartTime(this.socket) > this.timeoutMillis)
+            if (SocketConnection.getLastActivity(this.socket) - SocketConnection.getConnectStartTime(this.socket) > this.timeoutMillis)
             {
                 ByteUtils.logDebug("BlueSocket", "break");
                 break;
             }
 
-            if (SocketConnection.isError(this.socket))
+            if (SocketConnection.isConnectFailed(this.socket))
             {
                 ByteUtils.logDebug("BlueSocket", "break");
                 break;
             }
         }
 
-        ByteUtils.logDebug("BlueSocket", TextBuilder.builder("mbConectOk::").append(SocketConnection.isOk(this.socket)).toString());
+        ByteUtils.logDebug("BlueSocket", DebugLog.newBuilder("mbConectOk::").append(SocketConnection.isConnected(this.socket)).toString());
 
-        if (SocketConnection.isError(this.socket))
+        if (SocketConnection.isConnectFailed(this.socket))
         {
             ByteUtils.logDebug("BlueSocket", "errortag == true");
             return;
         }
 
-        if (!SocketConnection.isOk(this.socket))
+        if (!SocketConnection.isConnected(this.socket))
         {
             try
             {
                 ByteUtils.logDebug("BlueSocket", "timerOut");
 
-                SocketConnection.markTimeout(this.socket);
+                SocketConnection.markClosing(this.socket);
 
-                if (SocketConnection.getInput(this.socket) != null)
+                if (SocketConnection.getInputStream(this.socket) != null)
                 {
-                    SocketConnection.getInput(this.socket).close();
+                    SocketConnection.getInputStream(this.socket).close();
                 }
 
-                if (SocketConnection.getOutput(this.socket) != null)
+                if (SocketConnection.getOutputStream(this.socket) != null)
                 {
-                    SocketConnection.getOutput(this.socket).close();
+                    SocketConnection.getOutputStream(this.socket).close();
                 }
 
-                if (SocketConnection.getDataStream(this.socket) != null)
+                if (SocketConnection.getSocket(this.socket) != null)
                 {
-                    SocketConnection.getDataStream(this.socket).close();
+                    SocketConnection.getSocket(this.socket).close();
                 }
 
-                SocketConnection.reset(this.socket);
+                SocketConnection.clearConnected(this.socket);
             }
             catch (IOException e)
             {
                 ByteUtils.logDebug("BlueSocket", "connect e" + e);
 
-                SocketConnection.clearBuffer(this.socket);
-                SocketConnection.clearState(this.socket);
-                SocketConnection.closeAll(this.socket);
-                SocketConnection.reset(this.socket);
+                SocketConnection.clearInputStream(this.socket);
+                SocketConnection.clearOutputStream(this.socket);
+                SocketConnection.clearSocket(this.socket);
+                SocketConnection.clearConnected(this.socket);
             }
             finally
             {
-                SocketConnection.setEndTime(this.socket, System.currentTimeMillis());
+                SocketConnection.setCloseTime(this.socket, System.currentTimeMillis());
             }
 
             return;

@@ -7,9 +7,9 @@ import java.util.Map;
 
 public final class DealPbocTransRunnable implements Runnable
 {
-    public final SwipeCallback controller;
+    public final SwipeHandler controller;
     
-    public DealPbocTransRunnable(final SwipeCallback controller) {
+    public DealPbocTransRunnable(final SwipeHandler controller) {
         this.controller = controller;
     }
     
@@ -19,8 +19,8 @@ public final class DealPbocTransRunnable implements Runnable
         final SwipeController controller = this.controller.controller;
         final BlueManager protocol = controller.protocol;
         int tradeType = this.controller.controller.tradeType;
-        final String money = this.controller.controller.money;
-        final int transTypeCase = this.controller.controller.transTypeCase;
+        final String money = this.controller.controller.amount;
+        final int transTypeCase = this.controller.controller.transType;
         ByteUtils.logDebug("BlueManager", new StringBuilder("dealPBOCStandTrans...tradeType::").append(tradeType).append("::money::").append(money).append("\tTransTypeCase:").append(transTypeCase).toString());
         final Map<String, String> hashMap = new HashMap<>();
         final String format = BlueManager.dateFormat.format(new Date());
@@ -94,7 +94,7 @@ public final class DealPbocTransRunnable implements Runnable
         final byte[] authData = ByteUtils.fromHex(BlueManager.buildTlv("01", string));
         protocol.packet = PackageBuilder.buildPackage('\u001c', '\u0005', protocol.seq, authData);
         final byte[] transmit = protocol.transmit(protocol.packet, 0);
-        DebugLog.logBytes(transmit, new StringBuilder("receiveRes::"), "BlueManager");
+        DebugLog.appendAndStore(transmit, new StringBuilder("receiveRes::"), "BlueManager");
         // Bytes 4 and 5 of the response carry the ASCII status code.
         if (transmit == null) {
             hashMap.put("0000", "0001");
@@ -107,7 +107,7 @@ public final class DealPbocTransRunnable implements Runnable
             final int n2 = transmit.length - 6;
             final byte[] dst = new byte[n2];
             System.arraycopy(transmit, 6, dst, 0, n2);
-            final ArrayList<TlvEntry> tlv = ByteUtils.parseTlv(dst);
+            final ArrayList<TlvEntry2> tlv = ByteUtils.parseTlv(dst);
             if (tlv == null) {
                 hashMap.put("0000", "0001");
             }
@@ -290,7 +290,7 @@ public final class DealPbocTransRunnable implements Runnable
                             if (map.get("5F24") != null) {
                                 expiry = map.get("5F24").substring(0, 4);
                             }
-                            buildTlv2 = BlueManager.tagValue("9F33", s26) + BlueManager.tagValue("95", s16) + BlueManager.tagValue("9F1A", s23) + BlueManager.tagValue("9A", s17) + BlueManager.tagValue("9F37", s29) + BlueManager.tagValue("82", s14) + BlueManager.tagValue("9F36", s28) + BlueManager.tagValue("9F26", s24) + BlueManager.tagValue("9F10", s22) + BlueManager.tagValue("9C", s18) + BlueManager.tagValue("9F02", s20) + BlueManager.tagValue("5F2A", s19) + BlueManager.tagValue("9F03", s21) + BlueManager.tagValue("9F34", s27) + BlueManager.tagValue("9F27", s25) + BlueManager.tagValue("84", s15) + BlueManager.tagValue("9F35", s30) + BlueManager.tagValue("9F41", s31) + BlueManager.tagValue("9F06", s32) + BlueManager.tagValue("9F07", s33) + BlueManager.tagValue("42", s34) + BlueManager.tagValue("9F08", s35) + BlueManager.tagValue("9F09", s36) + "9F1E083132333435363738";
+                            buildTlv2 = BlueManager.tlvIfSet("9F33", s26) + BlueManager.tlvIfSet("95", s16) + BlueManager.tlvIfSet("9F1A", s23) + BlueManager.tlvIfSet("9A", s17) + BlueManager.tlvIfSet("9F37", s29) + BlueManager.tlvIfSet("82", s14) + BlueManager.tlvIfSet("9F36", s28) + BlueManager.tlvIfSet("9F26", s24) + BlueManager.tlvIfSet("9F10", s22) + BlueManager.tlvIfSet("9C", s18) + BlueManager.tlvIfSet("9F02", s20) + BlueManager.tlvIfSet("5F2A", s19) + BlueManager.tlvIfSet("9F03", s21) + BlueManager.tlvIfSet("9F34", s27) + BlueManager.tlvIfSet("9F27", s25) + BlueManager.tlvIfSet("84", s15) + BlueManager.tlvIfSet("9F35", s30) + BlueManager.tlvIfSet("9F41", s31) + BlueManager.tlvIfSet("9F06", s32) + BlueManager.tlvIfSet("9F07", s33) + BlueManager.tlvIfSet("42", s34) + BlueManager.tlvIfSet("9F08", s35) + BlueManager.tlvIfSet("9F09", s36) + "9F1E083132333435363738";
                         }
                         else if (tradeType == 2) {
                             String s38;
@@ -457,7 +457,7 @@ public final class DealPbocTransRunnable implements Runnable
                             else {
                                 s60 = map.get("9F09");
                             }
-                            buildTlv2 = BlueManager.tagValue("9F33", s50) + BlueManager.tagValue("95", s40) + BlueManager.tagValue("9F1A", s47) + BlueManager.tagValue("9A", s41) + BlueManager.tagValue("9F37", s53) + BlueManager.tagValue("82", s38) + BlueManager.tagValue("9F36", s52) + BlueManager.tagValue("9F26", s48) + BlueManager.tagValue("9F10", s46) + BlueManager.tagValue("9C", s42) + BlueManager.tagValue("9F02", s44) + BlueManager.tagValue("5F2A", s43) + BlueManager.tagValue("9F03", s45) + BlueManager.tagValue("9F34", s51) + BlueManager.tagValue("9F27", s49) + BlueManager.tagValue("84", s39) + BlueManager.tagValue("9F35", s54) + BlueManager.tagValue("9F41", s55) + BlueManager.tagValue("9F06", s56) + BlueManager.tagValue("9F07", s57) + BlueManager.tagValue("42", s58) + BlueManager.tagValue("9F08", s59) + BlueManager.tagValue("9F09", s60) + "9F1E083132333435363738";
+                            buildTlv2 = BlueManager.tlvIfSet("9F33", s50) + BlueManager.tlvIfSet("95", s40) + BlueManager.tlvIfSet("9F1A", s47) + BlueManager.tlvIfSet("9A", s41) + BlueManager.tlvIfSet("9F37", s53) + BlueManager.tlvIfSet("82", s38) + BlueManager.tlvIfSet("9F36", s52) + BlueManager.tlvIfSet("9F26", s48) + BlueManager.tlvIfSet("9F10", s46) + BlueManager.tlvIfSet("9C", s42) + BlueManager.tlvIfSet("9F02", s44) + BlueManager.tlvIfSet("5F2A", s43) + BlueManager.tlvIfSet("9F03", s45) + BlueManager.tlvIfSet("9F34", s51) + BlueManager.tlvIfSet("9F27", s49) + BlueManager.tlvIfSet("84", s39) + BlueManager.tlvIfSet("9F35", s54) + BlueManager.tlvIfSet("9F41", s55) + BlueManager.tlvIfSet("9F06", s56) + BlueManager.tlvIfSet("9F07", s57) + BlueManager.tlvIfSet("42", s58) + BlueManager.tlvIfSet("9F08", s59) + BlueManager.tlvIfSet("9F09", s60) + "9F1E083132333435363738";
                         }
                         else if (tradeType == 3) {
                             String s61;
@@ -624,7 +624,7 @@ public final class DealPbocTransRunnable implements Runnable
                             else {
                                 s83 = map.get("9F09");
                             }
-                            buildTlv2 = BlueManager.tagValue("9F33", s73) + BlueManager.tagValue("95", s63) + BlueManager.tagValue("9F1A", s70) + BlueManager.tagValue("9A", s64) + BlueManager.tagValue("9F37", s76) + BlueManager.tagValue("82", s61) + BlueManager.tagValue("9F36", s75) + BlueManager.tagValue("9F26", s71) + BlueManager.tagValue("9F10", s69) + BlueManager.tagValue("9C", s65) + BlueManager.tagValue("9F02", s67) + BlueManager.tagValue("5F2A", s66) + BlueManager.tagValue("9F03", s68) + BlueManager.tagValue("9F34", s74) + BlueManager.tagValue("9F27", s72) + BlueManager.tagValue("84", s62) + BlueManager.tagValue("9F35", s77) + BlueManager.tagValue("9F41", s78) + BlueManager.tagValue("9F06", s79) + BlueManager.tagValue("9F07", s80) + BlueManager.tagValue("42", s81) + BlueManager.tagValue("9F08", s82) + BlueManager.tagValue("9F09", s83) + "9F1E083132333435363738";
+                            buildTlv2 = BlueManager.tlvIfSet("9F33", s73) + BlueManager.tlvIfSet("95", s63) + BlueManager.tlvIfSet("9F1A", s70) + BlueManager.tlvIfSet("9A", s64) + BlueManager.tlvIfSet("9F37", s76) + BlueManager.tlvIfSet("82", s61) + BlueManager.tlvIfSet("9F36", s75) + BlueManager.tlvIfSet("9F26", s71) + BlueManager.tlvIfSet("9F10", s69) + BlueManager.tlvIfSet("9C", s65) + BlueManager.tlvIfSet("9F02", s67) + BlueManager.tlvIfSet("5F2A", s66) + BlueManager.tlvIfSet("9F03", s68) + BlueManager.tlvIfSet("9F34", s74) + BlueManager.tlvIfSet("9F27", s72) + BlueManager.tlvIfSet("84", s62) + BlueManager.tlvIfSet("9F35", s77) + BlueManager.tlvIfSet("9F41", s78) + BlueManager.tlvIfSet("9F06", s79) + BlueManager.tlvIfSet("9F07", s80) + BlueManager.tlvIfSet("42", s81) + BlueManager.tlvIfSet("9F08", s82) + BlueManager.tlvIfSet("9F09", s83) + "9F1E083132333435363738";
                         }
                         map.put("55", buildTlv2);
                         map.put("5F24", expiry);
@@ -642,7 +642,7 @@ public final class DealPbocTransRunnable implements Runnable
         else {
             hashMap.put("0000", "0001");
         }
-        controller.resultMap = hashMap;
+        controller.responseMap = hashMap;
         this.controller.controller.handler.sendEmptyMessage(1026);
     }
 }

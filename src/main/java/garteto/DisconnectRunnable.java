@@ -2,9 +2,9 @@ package garteto;
 
 public final class DisconnectRunnable implements Runnable
 {
-    public final SwipeCallback controller;
+    public final SwipeHandler controller;
     
-    public DisconnectRunnable(final SwipeCallback controller) {
+    public DisconnectRunnable(final SwipeHandler controller) {
         this.controller = controller;
     }
     

@@ -26,7 +26,7 @@ public final class HttpHelper {
         try {
             URL urlObj = new URL(url);
             HttpURLConnection urlConnection = (HttpURLConnection) urlObj.openConnection();
-            SessionStore sessionStore = new SessionStore(context);
+            PreferenceStore sessionStore = new PreferenceStore(context);
 
             if (Utils.isNotEmpty(deviceImei))
                 urlConnection.setRequestProperty("deviceIMEI", deviceImei);
@@ -74,7 +74,7 @@ public final class HttpHelper {
                 String sToken = urlConnection.getHeaderField("token");
 
                 if (Utils.isNotEmpty(sToken)) {
-                    sessionStore.prefs.setValue("TOKEN", sToken);
+                    sessionStore.prefs.putValue("TOKEN", sToken);
                     Utils.logDebug();
                 }
 
@@ -83,7 +83,7 @@ public final class HttpHelper {
                 if (Utils.isNotEmpty(cookie)) {
                     String[] sessionIdStr = cookie.split(";");
                     sessionId = sessionIdStr[0].replace("JSESSIONID=", "");
-                    sessionStore.prefs.setValue("SESSION_ID", sessionId);
+                    sessionStore.prefs.putValue("SESSION_ID", sessionId);
                     Utils.logDebug();
                 }
 
@@ -125,13 +125,13 @@ public final class HttpHelper {
             conn.setRequestProperty("Content-Type", "application/json");
 
             String encodedString = "";
-            SessionStore sessionStore = new SessionStore(context);
+            PreferenceStore sessionStore = new PreferenceStore(context);
 
             if (Utils.isNotEmpty(inputStr)) {
                 byte[] secretkey = CryptoUtils.generateKey();
                 encodedString = CryptoUtils.encrypt(secretkey, inputStr.getBytes());
 
-                String returnHash = new String(Base64.encode(new HashUtilsNative().hash(inputStr.getBytes())));
+                String returnHash = new String(Base64.encode(Sha256Hasher.sha256(inputStr.getBytes())));
 
                 conn.setRequestProperty("hash", returnHash);
                 new StringBuilder().append(inputStr).append("\nHash : ").append(returnHash);
@@ -197,7 +197,7 @@ public final class HttpHelper {
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 String sToken = conn.getHeaderField("token");
                if (Utils.isNotEmpty(sToken)) {
-                    sessionStore.prefs.setValue("TOKEN", sToken);
+                    sessionStore.prefs.putValue("TOKEN", sToken);
                     Utils.logDebug();
                 }
 
@@ -206,7 +206,7 @@ public final class HttpHelper {
                 if (Utils.isNotEmpty(cookie)) {
                     String[] sessionIdStr = cookie.split(";");
                     sessionId = sessionIdStr[0].replace("JSESSIONID=", "");
-                    sessionStore.prefs.setValue("SESSION_ID", sessionId);
+                    sessionStore.prefs.putValue("SESSION_ID", sessionId);
                     Utils.logDebug();
                 }
 
@@ -258,7 +258,7 @@ public final class HttpHelper {
             String encodedKey = CryptoUtils.encryptKey(secretkey, context);
             conn.setRequestProperty("eskey", encodedKey);
 
-            String returnHash = new String(Base64.encode(new HashUtilsNative().hash(inputStr.getBytes())));
+            String returnHash = new String(Base64.encode(Sha256Hasher.sha256(inputStr.getBytes())));
 
             conn.setRequestProperty("hash", returnHash);
             new StringBuilder().append(inputStr).append("\nHash : ").append(returnHash);
@@ -269,7 +269,7 @@ public final class HttpHelper {
             String macId = Utils.getMacAddress(context);
             conn.setRequestProperty("deviceMac", macId);
 
-            SessionStore sessionStore = new SessionStore(context);
+            PreferenceStore sessionStore = new PreferenceStore(context);
 
             if (Utils.isNotEmpty(deviceImei))
                 conn.setRequestProperty("deviceIMEI", deviceImei);

@@ -12,12 +12,12 @@ public final class PackageBuilder
 
         int totalLen = bodyLen + 4;
 
-        String lenStr = "" + totalLen;
+        String lenStr = Integer.toHexString(totalLen);
 
         for (int i = lenStr.length(); i < 4; i++)
         {
 
-            lenStr = TextBuilder.concat("0", lenStr);
+            lenStr = DebugLog.concat("0", lenStr);
         }
 
         char[] lenHex = ByteUtils.toChars(ByteUtils.fromHex(lenStr));

@@ -14,9 +14,9 @@ public final class PbocTransTask implements Runnable {
 
     @Override
     public final void run() {
-        ByteUtils.logDebug("CAFSwipeController", TextBuilder.create("dealPBOCStandTrans before...").append(String.valueOf(controller.controller.tradeType)).toString());
+        ByteUtils.logDebug("CAFSwipeController", DebugLog.newBuilder("dealPBOCStandTrans before...").append(String.valueOf(controller.controller.tradeType)).toString());
         SwipeController swipeController = controller.controller;
-        BlueManager manager = swipeController.manager;
+        BlueManager manager = swipeController.protocol;
         int tradeType = controller.controller.tradeType;
         String amount = controller.controller.amount;
         int transType = controller.controller.transType;
@@ -61,16 +61,16 @@ public final class PbocTransTask implements Runnable {
                 amountField = ByteUtils.padVersion(amount);
             }
         }
-        String tlvStr = (txnDate != null && !"".equals(txnDate) ? BlueManager.tlv("9A", txnDate) : "")
-                + (txnTime != null && !"".equals(txnTime) ? BlueManager.tlv("9F21", txnTime) : "")
-                + (amountField != null && !"".equals(amountField) ? BlueManager.tlv("9F02", amountField) : "") + BlueManager.tlv("9F03", "000000000000")
-                + (typeCode != null && !"".equals(typeCode) ? BlueManager.tlv("9C", typeCode) : "") + BlueManager.tlv("DF7C", "01") + BlueManager.tlv("DF70", "00")
-                + BlueManager.tlv("DF71", "06") + BlueManager.tlv("DF72", "01") + BlueManager.tlv("DF73", "00") + ("".equals(tagList) ? "" : BlueManager.tlv("DF35", tagList));
+        String tlvStr = (txnDate != null && !"".equals(txnDate) ? BlueManager.buildTlv("9A", txnDate) : "")
+                + (txnTime != null && !"".equals(txnTime) ? BlueManager.buildTlv("9F21", txnTime) : "")
+                + (amountField != null && !"".equals(amountField) ? BlueManager.buildTlv("9F02", amountField) : "") + BlueManager.buildTlv("9F03", "000000000000")
+                + (typeCode != null && !"".equals(typeCode) ? BlueManager.buildTlv("9C", typeCode) : "") + BlueManager.buildTlv("DF7C", "01") + BlueManager.buildTlv("DF70", "00")
+                + BlueManager.buildTlv("DF71", "06") + BlueManager.buildTlv("DF72", "01") + BlueManager.buildTlv("DF73", "00") + ("".equals(tagList) ? "" : BlueManager.buildTlv("DF35", tagList));
         ByteUtils.logDebug("BlueManager", "tlvStr::".concat(String.valueOf(tlvStr)));
-        byte[] request = ByteUtils.fromHex(BlueManager.tlv("01", tlvStr));
-        manager.frame = PackageBuilder.buildPackage('\u001c', '\b', manager.ins, request);
-        byte[] response = manager.send(manager.frame, 0);
-        TextBuilder.logInfo(response, TextBuilder.create("receiveRes::"), "BlueManager");
+        byte[] request = ByteUtils.fromHex(BlueManager.buildTlv("01", tlvStr));
+        manager.packet = PackageBuilder.buildPackage('\u001c', '\b', manager.seq, request);
+        byte[] response = manager.transmit(manager.packet, 0);
+        DebugLog.appendAndStore(response, DebugLog.newBuilder("receiveRes::"), "BlueManager");
         String resultCode;
         if (response != null) {
             if (response.length == 2 && response[0] == 48 && response[1] == 55) {
@@ -451,7 +451,7 @@ public final class PbocTransTask implements Runnable {
             resultCode = "0001";
             map.put("0000", resultCode);
         }
-        swipeController.result = map;
+        swipeController.responseMap = map;
         controller.controller.handler.sendEmptyMessage(1026);
     }
 }

@@ -20,16 +20,16 @@ public final class ReceiveThread extends Thread
     public final void run()
     {
 
-        SocketConnection.setRunning(this.socket, true);
+        SocketConnection.setReady(this.socket, true);
 
-        SocketConnection.setPacketLen(this.socket, 0);
+        SocketConnection.setRecvIndex(this.socket, 0);
 
-        SocketConnection.setDataCount(this.socket, 0);
+        SocketConnection.setRecvCount(this.socket, 0);
 
-        SocketConnection.setDataLen(this.socket, 0);
+        SocketConnection.setSendCount(this.socket, 0);
 
         receive:
-        while (SocketConnection.isOk(this.socket) && SocketConnection.isRunning(this.socket))
+        while (SocketConnection.isConnected(this.socket) && SocketConnection.isReady(this.socket))
         {
             try
             {
@@ -37,91 +37,91 @@ public final class ReceiveThread extends Thread
                 {
                     ByteUtils.logDebug("BlueSocket", "starting receive data...");
 
-                    int len = SocketConnection.getInput(this.socket).read(this.readBuffer, 0, 1024);
+                    int len = SocketConnection.getInputStream(this.socket).read(this.readBuffer, 0, 1024);
 
-                    ByteUtils.logDebug("BlueSocket", "len::" + len + ">>>miBufDataSite::" + SocketConnection.getBufDataSite(this.socket));
+                    ByteUtils.logDebug("BlueSocket", "len::" + len + ">>>miBufDataSite::" + SocketConnection.getRecvIndex(this.socket));
 
-                    if (len > 0 && SocketConnection.getBufDataSite(this.socket) == 0)
+                    if (len > 0 && SocketConnection.getRecvIndex(this.socket) == 0)
                     {
-                        SocketConnection.setDataCount(this.socket, SocketConnection.getDataCount(this.socket) + len);
+                        SocketConnection.setRecvCount(this.socket, SocketConnection.getRecvCount(this.socket) + len);
 
-                        if (SocketConnection.getDataCount(this.socket) > SocketConnection.getBufferCapacity())
+                        if (SocketConnection.getRecvCount(this.socket) > SocketConnection.getBufferSize())
                         {
-                            int miReadCnt_l = SocketConnection.getBufferCapacity();
+                            int miReadCnt_l = SocketConnection.getBufferSize();
                             byte[] temparray = new byte[miReadCnt_l];
 
-                            System.arraycopy(SocketConnection.getReadBuffer(this.socket), 0, temparray, 0, SocketConnection.getBufferCapacity());
-                            SocketConnection.setBufferCapacity(SocketConnection.getBufferCapacity() + 1024);
-                            SocketConnection.setReadBuffer(this.socket, new byte[SocketConnection.getBufferCapacity()]);
-                            System.arraycopy(temparray, 0, SocketConnection.getReadBuffer(this.socket), 0, miReadCnt_l);
+                            System.arraycopy(SocketConnection.getBuffer(this.socket), 0, temparray, 0, SocketConnection.getBufferSize());
+                            SocketConnection.setBufferSize(SocketConnection.getBufferSize() + 1024);
+                            SocketConnection.setBuffer(this.socket, new byte[SocketConnection.getBufferSize()]);
+                            System.arraycopy(temparray, 0, SocketConnection.getBuffer(this.socket), 0, miReadCnt_l);
                         }
 
-                        System.arraycopy(this.readBuffer, 0, SocketConnection.getReadBuffer(this.socket), SocketConnection.getDataCount(this.socket) - len, len);
+                        System.arraycopy(this.readBuffer, 0, SocketConnection.getBuffer(this.socket), SocketConnection.getRecvCount(this.socket) - len, len);
 
-                        if (SocketConnection.getDataCount(this.socket) >= 5)
+                        if (SocketConnection.getRecvCount(this.socket) >= 5)
                         {
 
-                            if (SocketConnection.getDataLen(this.socket) == 0)
+                            if (SocketConnection.getSendCount(this.socket) == 0)
                             {
 
-                                byte read_a = SocketConnection.getReadBuffer(this.socket)[0];
+                                byte read_a = SocketConnection.getBuffer(this.socket)[0];
 
-                                byte read_f = SocketConnection.getReadBuffer(this.socket)[1];
+                                byte read_f = SocketConnection.getBuffer(this.socket)[1];
 
                                 // 帧头为 "AF"，随后两字节为数据长度(高字节在前)
                                 if ((char)((char)read_a & 0xFF) == 'A' && (char)((char)read_f & 0xFF) == 'F')
                                 {
-                                    byte lenH = SocketConnection.getReadBuffer(this.socket)[2];
-                                    byte lenL = SocketConnection.getReadBuffer(this.socket)[3];
+                                    byte lenH = SocketConnection.getBuffer(this.socket)[2];
+                                    byte lenL = SocketConnection.getBuffer(this.socket)[3];
 
                                     ByteUtils.logDebug("BlueSocket", "lenH::" + (int)(char)((char)lenH & 0xFF) + ">>>lenL::" + (int)(char)((char)lenL & 0xFF));
 
-                                    SocketConnection.setDataLen(this.socket, (char)((char)lenL & 0xFF) + ((char)((char)lenH & 0xFF) << 8));
-                                    ByteUtils.logDebug("BlueSocket", "dataLen::" + SocketConnection.getDataLen(this.socket));
+                                    SocketConnection.setSendCount(this.socket, (char)((char)lenL & 0xFF) + ((char)((char)lenH & 0xFF) << 8));
+                                    ByteUtils.logDebug("BlueSocket", "dataLen::" + SocketConnection.getSendCount(this.socket));
 
-                                    if (SocketConnection.getDataCount(this.socket) >= SocketConnection.getDataLen(this.socket) + 6)
+                                    if (SocketConnection.getRecvCount(this.socket) >= SocketConnection.getSendCount(this.socket) + 6)
                                     {
-                                        SocketConnection.setFrameReady(this.socket, true);
+                                        SocketConnection.setDataReady(this.socket, true);
                                     }
                                     else
                                     {
-                                        SocketConnection.setFrameReady(this.socket, false);
+                                        SocketConnection.setDataReady(this.socket, false);
                                     }
                                 }
                                 else
                                 {
-                                    SocketConnection.setDataLen(this.socket, 0);
-                                    SocketConnection.setDataCount(this.socket, 0);
+                                    SocketConnection.setSendCount(this.socket, 0);
+                                    SocketConnection.setRecvCount(this.socket, 0);
                                 }
                             }
 
-                            if (!SocketConnection.isFrameDone(this.socket))
+                            if (!SocketConnection.isDataReady(this.socket))
                             {
 
-                                if (SocketConnection.getDataLen(this.socket) == 0 || SocketConnection.getDataCount(this.socket) < SocketConnection.getDataLen(this.socket) + 6)
+                                if (SocketConnection.getSendCount(this.socket) == 0 || SocketConnection.getRecvCount(this.socket) < SocketConnection.getSendCount(this.socket) + 6)
                                     continue;
 
-                                SocketConnection.setDataLen(this.socket, 0);
+                                SocketConnection.setSendCount(this.socket, 0);
                             }
                             else
                             {
-                                SocketConnection.setFrameReady(this.socket, false);
+                                SocketConnection.setDataReady(this.socket, false);
                             }
 
-                            SocketConnection.processFrame(this.socket);
+                            SocketConnection.acquireWriteLock(this.socket);
 
-                            SocketConnection.setTotalRead(this.socket, SocketConnection.getTotalRead(this.socket) + SocketConnection.getDataCount(this.socket));
+                            SocketConnection.setLastSendTime(this.socket, SocketConnection.getLastSendTime(this.socket) + SocketConnection.getRecvCount(this.socket));
 
-                            if (SocketConnection.getReadBuffer(this.socket) != null)
+                            if (SocketConnection.getBuffer(this.socket) != null)
                             {
-                                ByteUtils.logDebug("BlueSocket", "iReadCnt::" + SocketConnection.getDataCount(this.socket));
+                                ByteUtils.logDebug("BlueSocket", "iReadCnt::" + SocketConnection.getRecvCount(this.socket));
 
-                                SocketConnection.setPacketLen(this.socket, SocketConnection.getDataCount(this.socket));
-                                SocketConnection.setDataCount(this.socket, 0);
+                                SocketConnection.setRecvIndex(this.socket, SocketConnection.getRecvCount(this.socket));
+                                SocketConnection.setRecvCount(this.socket, 0);
 
-                                SocketConnection.setDataLen(this.socket, 0);
+                                SocketConnection.setSendCount(this.socket, 0);
 
-                                SocketConnection.onFrameReady(this.socket);
+                                SocketConnection.releaseWriteLock(this.socket);
                             }
 
                             continue receive;
@@ -131,24 +131,24 @@ public final class ReceiveThread extends Thread
             }
             catch (IOException e)
             {
-                ByteUtils.logError("BlueSocket", TextBuilder.builder("IOException e").append(e.toString()).toString());
+                ByteUtils.logError("BlueSocket", DebugLog.newBuilder("IOException e").append(e.toString()).toString());
 
-                if (SocketConnection.getCallback(this.socket) != null && !SocketConnection.isCallbackDone(this.socket))
+                if (SocketConnection.getListener(this.socket) != null && !SocketConnection.isClosing(this.socket))
                 {
-                    SocketConnection.getCallback(this.socket);
-                    SocketConnection.clearBuffer(this.socket);
-                    SocketConnection.clearState(this.socket);
-                    SocketConnection.closeAll(this.socket);
-                    SocketConnection.reset(this.socket);
-                    SocketConnection.setRunning(this.socket, false);
+                    SocketConnection.getListener(this.socket);
+                    SocketConnection.clearInputStream(this.socket);
+                    SocketConnection.clearOutputStream(this.socket);
+                    SocketConnection.clearSocket(this.socket);
+                    SocketConnection.clearConnected(this.socket);
+                    SocketConnection.setReady(this.socket, false);
                     return;
                 }
 
-                SocketConnection.clearBuffer(this.socket);
-                SocketConnection.clearState(this.socket);
-                SocketConnection.closeAll(this.socket);
-                SocketConnection.reset(this.socket);
-                SocketConnection.setRunning(this.socket, false);
+                SocketConnection.clearInputStream(this.socket);
+                SocketConnection.clearOutputStream(this.socket);
+                SocketConnection.clearSocket(this.socket);
+                SocketConnection.clearConnected(this.socket);
+                SocketConnection.setReady(this.socket, false);
                 return;
             }
         }

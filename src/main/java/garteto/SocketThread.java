@@ -22,14 +22,14 @@ public final class SocketThread extends Thread
 
     public final void connect(String addr, long timeout)
     {
-        connected = connection.errorFlag;
+        connected = connection.connected;
 
         if (connected)
         {
-            connection.release();
+            connection.disconnect();
         }
 
         connection = new SocketConnection(addr);
-        connected = connection.waitConnect(timeout);
+        connected = connection.connect(timeout);
     }
 }

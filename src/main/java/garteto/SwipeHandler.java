@@ -45,19 +45,19 @@ public final class SwipeHandler extends Handler
                 String cardFlag = map.get("01");
                 if(cardFlag != null)
                 {
-                    if(cardFlag.charAt(0) == '\u0002')
+                    if("02".equals(cardFlag))
                     {
                         swipecontroller.cardType = CardType.IC;
                         if(!swipecontroller.busy)
                             swipecontroller.handler.sendEmptyMessage(1025);
                     } else
-                    if(cardFlag.charAt(0) == '\u0001')
+                    if("01".equals(cardFlag))
                     {
                         swipecontroller.cardType = CardType.MAGNETIC;
                         if(!swipecontroller.busy)
                             swipecontroller.handler.sendEmptyMessage(1021);
                     } else
-                    if(cardFlag.charAt(0) != '\u0003')
+                    if(!"03".equals(cardFlag))
                     {
                         swipecontroller.listener.onError(1001);
                     } else
@@ -214,7 +214,7 @@ public final class SwipeHandler extends Handler
             }
             swipecontroller.resultMap = map1;
             if(controller.resultMap != null)
-                return;
+                controller.listener.onCardRead(controller.resultMap);
             return;
         }
 
@@ -228,7 +228,7 @@ public final class SwipeHandler extends Handler
             controller.busy = false;
             SwipeController swipecontroller = controller;
             Map<String, String> map = swipecontroller.responseMap;
-            Map map3 = DebugLog.newMap("CAFSwipeController", "dealPBOCTransTLV...");
+            Map map3 = DebugLog.storeAndNewMap("CAFSwipeController", "dealPBOCTransTLV...");
             String status = map.get("0000");
             pbocTrans:
             {
@@ -313,6 +313,7 @@ public final class SwipeHandler extends Handler
             if(controller.resultMap != null)
             {
                 controller.resultMap.put("ICCARDFLAG", "01");
+                controller.listener.onCardRead(controller.resultMap);
                 return;
             }
             return;
@@ -350,11 +351,11 @@ public final class SwipeHandler extends Handler
             return;
 
         case 1065:
-            (new Thread(new DisconnectTask(this))).start();
+            (new Thread(new DisconnectRunnable(this))).start();
             return;
 
         case 1066:
-            (new Thread(new CancelTransTask(this))).start();
+            (new Thread(new CancelTransRunnable(this))).start();
             return;
 
         case 1068:
@@ -376,7 +377,7 @@ public final class SwipeHandler extends Handler
 
         case 1069:
             controller.busy = true;
-            (new Thread(new PbocStandTransTask(this))).start();
+            (new Thread(new DealPbocTransRunnable(this))).start();
             return;
 
         case 1070:
@@ -419,7 +420,7 @@ public final class SwipeHandler extends Handler
                     int i;
                     for(i = 0; i < blocks; i++)
                     {
-                        BlueManager bluemanager = swipecontroller.blueManager;
+                        BlueManager bluemanager = swipecontroller.protocol;
                         if(bluemanager == null)
                         {
                             ByteUtils.logError("CAFSwipeController", "dealGetESignatureLength... mBlueManager is null");
@@ -431,12 +432,12 @@ public final class SwipeHandler extends Handler
                             swipecontroller.listener.onError(1001);
                             return;
                         }
-                        signatureData = DebugLog.builder(signatureData).append(swipecontroller.responseMap.get("01")).toString();
+                        signatureData = DebugLog.newBuilder(signatureData).append(swipecontroller.responseMap.get("01")).toString();
                     }
 
                     if(rest > 0)
                     {
-                        BlueManager bluemanager1 = swipecontroller.blueManager;
+                        BlueManager bluemanager1 = swipecontroller.protocol;
                         if(bluemanager1 == null)
                         {
                             ByteUtils.logError("CAFSwipeController", "dealGetESignatureLength... mBlueManager is null");
@@ -448,7 +449,7 @@ public final class SwipeHandler extends Handler
                             swipecontroller.listener.onError(1001);
                             return;
                         }
-                        signatureData = DebugLog.builder(signatureData).append(swipecontroller.responseMap.get("01")).toString();
+                        signatureData = DebugLog.newBuilder(signatureData).append(swipecontroller.responseMap.get("01")).toString();
                     }
                     if(signatureData.length() <= 0)
                     {

@@ -57,4 +57,10 @@ public interface EndPointInterface {
 
     @POST("App/CallOnboarding")
     Call<OnboardingResponse> CallOnboarding(@Body OnboardingRequest request);
+
+    @POST("App/InitiateMiniBank")
+    Call<com.seldeto.emoneylib.Object.IMiniBRes> InitiateMiniBank(@Body com.seldeto.emoneylib.Object.MiniBankRequest request);
+
+    @POST("App/UpdateMiniBankStatus")
+    Call<com.seldeto.emoneylib.Object.IMiniBRes> UpdateMiniBankStatus(@Body com.seldeto.emoneylib.Object.MiniBankRequest request);
 }

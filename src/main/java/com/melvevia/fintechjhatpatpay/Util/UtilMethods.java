@@ -418,4 +418,11 @@ public enum UtilMethods {
             if (callBack != null) callBack.onSucess(response);
         });
     }
+
+    /* ---------------- Mini ATM ---------------- */
+
+    /* Records a Mini ATM transaction (initiate) or reports its final status; the answer or the refusal goes to the callback. */
+    public void MiniBank(Activity activity, com.seldeto.emoneylib.Object.MiniBankRequest request, boolean initiate, ApiCallBackTwoMethod callBack) {
+        call(activity, null, initiate ? api().InitiateMiniBank(request) : api().UpdateMiniBankStatus(request), callBack::onSucess, callBack);
+    }
 }

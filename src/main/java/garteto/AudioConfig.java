@@ -1,0 +1,5 @@
+package garteto;
+
+public final class AudioConfig {
+    public static boolean deviceConnected;
+}

@@ -1,0 +1,5 @@
+package garteto;
+
+public enum CardType {
+    IC, MAGNETIC, CONTACTLESS
+}

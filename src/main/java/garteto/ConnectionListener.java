@@ -1,0 +1,5 @@
+package garteto;
+
+/* Listener type of SocketConnection; nothing calls it. */
+public interface ConnectionListener {
+}

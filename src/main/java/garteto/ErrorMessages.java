@@ -1,0 +1,6 @@
+package garteto;
+
+/* The last error text of an HTTP call to the FingPay server. */
+public final class ErrorMessages {
+    public static String message;
+}

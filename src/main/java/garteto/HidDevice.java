@@ -1,0 +1,6 @@
+package garteto;
+
+/* A USB HID reader: one report per read. */
+public interface HidDevice {
+    byte[] read();
+}

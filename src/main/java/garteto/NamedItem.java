@@ -1,0 +1,5 @@
+package garteto;
+
+public final class NamedItem {
+    public String name;
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the FingPay micro-ATM SDK's data model TxnLimitsRespModel (the SDK is an AAR no registry serves); only its type is used. */
+package com.fingpay.microatmsdk.data;
+
+public class TxnLimitsRespModel {
+}
