@@ -231,7 +231,7 @@ public final class ByteUtils
     	if (len == 1)
     	{
     		// 高字节不足10位时前补零到10位
-    		int zeroCount = 10 - version.length();
+    		int zeroCount = 10 - arr[0].length();
     		for (int i = 0; i < zeroCount; i++)
     		{
     			buff.append("0");

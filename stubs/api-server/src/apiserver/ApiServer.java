@@ -27,13 +27,14 @@ public class ApiServer {
 
     public final State state = new State();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
-    private final HttpServer http;
+    final HttpServer http;
 
     public ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         Dashboard.register(this);
         Onboarding.register(this);
+        MiniAtm.register(this);
         http.start();
     }
 

@@ -68,4 +68,19 @@ public abstract class ServerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : "" + shadowOf(dialog).getMessage();
     }
+
+    /* Mini ATM: the stand-in card reader, paired and switched on; plugReader joins it to the socket the controller opens. */
+    protected static final String READER = "00:11:22:AA:BB:CC";
+
+    protected void pairReader() {
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(adapter.getRemoteDevice(READER)));
+    }
+
+    protected void plugReader(cardreader.CardReader reader, java.util.function.Supplier<garteto.SwipeController> controller) {
+        waitFor(() -> controller.get() != null && garteto.SocketConnection.getSocket(controller.get().protocol.state.connection) != null);
+        org.robolectric.shadows.ShadowBluetoothSocket socket = shadowOf(garteto.SocketConnection.getSocket(controller.get().protocol.state.connection));
+        reader.attach(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
+    }
 }
