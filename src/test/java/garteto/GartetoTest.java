@@ -2,6 +2,7 @@ package garteto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothDevice;
 
@@ -51,6 +52,58 @@ public class GartetoTest extends ServerTest {
         Map<String, String> reply = controller.protocol.command('\u001c', '\u0001', ByteUtils.toHex(body));
         assertEquals("0000", reply.get("0000"));
         assertEquals("02", reply.get("01"));
+    }
+
+    @Test
+    public void tlvIsParsedWithOneAndTwoByteTagsAndLongLengthsAndRefusedWhenShort() {
+        String longValue = repeat("AB", 130);
+        Map<String, String> map = ByteUtils.toMap(ByteUtils.parseTlv(ByteUtils.fromHex(
+                "5A0865210000111122229F0206000000050000DF7501095F24032812319F108182" + longValue)));
+        assertEquals("6521000011112222", map.get("5A"));
+        assertEquals("000000050000", map.get("9F02"));
+        assertEquals("09", map.get("DF75"));
+        assertEquals("281231", map.get("5F24"));
+        assertEquals(longValue, map.get("9F10"));
+        assertNull("a length past the data", ByteUtils.parseTlv(ByteUtils.fromHex("9F020600000005")));
+    }
+
+    @Test
+    public void anAmountBecomesTwelveDigitsOfPaise() {
+        assertEquals("000000050000", ByteUtils.padVersion("500"));
+        assertEquals("000000010050", ByteUtils.padVersion("100.5"));
+        assertEquals("000000010055", ByteUtils.padVersion("100.555"));
+        assertEquals("000000010000", ByteUtils.padVersion("100."));
+        assertEquals("", ByteUtils.padVersion("1.2.3"));
+    }
+
+    @Test
+    public void eachKindOfCardIsReadByItsOwnTask() {
+        Events magnetic = new Events();
+        SwipeController reader = linked(new CardReader("01", "4111110000003333", "2709", "09"), magnetic);
+        reader.startTrans(2, "500");
+        waitFor(() -> magnetic.card != null);
+        assertEquals(CardType.MAGNETIC, reader.cardType);
+        assertEquals("4111110000003333", magnetic.card.get("CARDNUMBER"));
+        assertEquals("4111110000003333D27092201000000F", magnetic.card.get("TRACK2"));
+        assertNull(magnetic.card.get("ICCARDFLAG"));
+
+        Events contactless = new Events();
+        SwipeController controller = linked(new CardReader("03", "6521000011112222", "2812", "09"), contactless);
+        controller.startTrans(2, "500");
+        waitFor(() -> contactless.card != null);
+        assertEquals(CardType.CONTACTLESS, controller.cardType);
+        assertEquals("01", contactless.card.get("ICCARDFLAG"));
+        assertEquals("6521000011112222", contactless.card.get("CARDNUMBER"));
+        assertEquals("2812", contactless.card.get("EXPIRED"));
+        assertTrue("field 55 carries the amount and cash type", contactless.card.get("ICDATA").contains("9C01019F0206000000050000"));
+    }
+
+    @Test
+    public void aCardThatDeclinesReachesTheListenerAsAnErrorCode() {
+        Events events = new Events();
+        linked(new CardReader("02", "6521000011112222", "2812", "05"), events).startTrans(4, "");
+        waitFor(() -> events.seen.contains("error 1005"));
+        assertNull(events.card);
     }
 
     private static String repeat(String s, int n) {
