@@ -103,4 +103,10 @@ public interface EndPointInterface {
 
     @POST("App/GetOperatorOptionals")
     Call<OperatorOptionalResponse> GetOperatorOptionals(@Body OptionalOperatorRequest request);
+
+    @POST("App/InitiateMiniBank")
+    Call<com.seldeto.emoneylib.Object.IMiniBRes> InitiateMiniBank(@Body com.seldeto.emoneylib.Object.MiniBankRequest request);
+
+    @POST("App/UpdateMiniBankStatus")
+    Call<com.seldeto.emoneylib.Object.IMiniBRes> UpdateMiniBankStatus(@Body com.seldeto.emoneylib.Object.MiniBankRequest request);
 }

@@ -535,4 +535,11 @@ public enum UtilMethods {
         call(activity, loader, api().RechargeReport(new RechargeReportRequest(basicRequest(activity), fromDate, toDate, transactionId,
                 accountNo, childMobile, isRecent, top)), callBack::onSucess);
     }
+
+    /* ---------------- Mini ATM ---------------- */
+
+    /* Records a Mini ATM transaction (initiate) or reports its final status; the answer or the refusal goes to the callback. */
+    public void MiniBank(Activity activity, com.seldeto.emoneylib.Object.MiniBankRequest request, boolean initiate, ApiCallBackTwoMethod callBack) {
+        call(activity, null, initiate ? api().InitiateMiniBank(request) : api().UpdateMiniBankStatus(request), callBack::onSucess, callBack);
+    }
 }
