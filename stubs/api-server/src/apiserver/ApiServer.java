@@ -33,6 +33,7 @@ public class ApiServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
         Dashboard.register(this);
+        Wallet.register(this);
         Onboarding.register(this);
         http.start();
     }

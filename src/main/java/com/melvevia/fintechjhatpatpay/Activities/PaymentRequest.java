@@ -20,6 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 import com.melvevia.fintechjhatpatpay.Api.Object.WalletType;
+import com.melvevia.fintechjhatpatpay.Api.Request.FundOrderRequest;
 import com.melvevia.fintechjhatpatpay.Api.Response.WalletTypeResponse;
 import com.melvevia.fintechjhatpatpay.R;
 import com.melvevia.fintechjhatpatpay.Util.Bank;
@@ -100,12 +101,12 @@ public class PaymentRequest extends AppCompatActivity implements View.OnClickLis
 
         if (UtilMethods.INSTANCE.getWalletType(this) == null || UtilMethods.INSTANCE.getWalletType(this).isEmpty()) {
             walletTypeView.setVisibility(View.GONE);
-            UtilMethods.INSTANCE.WalletType(PaymentRequest.this, null, null);
+            UtilMethods.INSTANCE.WalletType(PaymentRequest.this, null, o -> { walletTypeView.setVisibility(View.VISIBLE); gettingWalletType(); });
         } else {
             WalletTypeResponse walletTypeResponse = new Gson().fromJson(UtilMethods.INSTANCE.getWalletType(this), WalletTypeResponse.class);
             if (walletTypeResponse == null || walletTypeResponse.getWalletTypes() == null || walletTypeResponse.getWalletTypes().size() <= 0) {
                 walletTypeView.setVisibility(View.GONE);
-                UtilMethods.INSTANCE.WalletType(PaymentRequest.this, null, null);
+                UtilMethods.INSTANCE.WalletType(PaymentRequest.this, null, o -> { walletTypeView.setVisibility(View.VISIBLE); gettingWalletType(); });
             } else {
 
 
@@ -181,6 +182,7 @@ public class PaymentRequest extends AppCompatActivity implements View.OnClickLis
             loader.show();
             loader.setCancelable(false);
             loader.setCanceledOnTouchOutside(false);
+            UtilMethods.INSTANCE.GetFundRequestTo(PaymentRequest.this, loader);
         } else {
 
             UtilMethods.INSTANCE.dialogOk(PaymentRequest.this, getResources().getString(R.string.network_error_title), getResources().getString(R.string.network_error_message), 2);
@@ -252,14 +254,18 @@ public class PaymentRequest extends AppCompatActivity implements View.OnClickLis
 
         if (view == btnPaymentSubmit) {
             int validationError = validationForm("");
-            if (validationError == 0) {
-                walletTypeID = walletTypesMap == null ? "1" : String.valueOf(walletTypesMap.get(walletTypeChooser.getText().toString()));
-            }
+            if (validationError != 0) return;
+            Integer walletId = walletTypesMap.get(walletTypeChooser.getText().toString());
+            walletTypeID = walletId == null ? "1" : String.valueOf(walletId);
 
             if (UtilMethods.INSTANCE.isNetworkAvialable(PaymentRequest.this)) {
                 loader.show();
                 loader.setCancelable(false);
                 loader.setCanceledOnTouchOutside(false);
+                UtilMethods.INSTANCE.FundRequest(PaymentRequest.this, loader, new FundOrderRequest(UtilMethods.INSTANCE.basicRequest(PaymentRequest.this),
+                        walletTypeID, RequestedTo, BankID, PaymentModeID, txttranferAmount.getText().toString(), txtTransactionID.getText().toString(),
+                        txtAccountID.getText().toString(), number.getText().toString(), ChecknumberID.getText().toString(),
+                        txtCardNo.getText().toString(), txtMobileNo.getText().toString()), o -> btnPaymentSubmit.setEnabled(true));
             } else {
 
                 UtilMethods.INSTANCE.NetworkError(PaymentRequest.this, getResources().getString(R.string.err_msg_network_title), getResources().getString(R.string.err_msg_network));
@@ -307,6 +313,7 @@ public class PaymentRequest extends AppCompatActivity implements View.OnClickLis
 
                 for (int i = 0; i < stateses.size(); i++) {
                     bankname.add(stateses.get(i).getParentName());
+                    parentID.add(String.valueOf(stateses.get(i).getParentID()));
                 }
                 ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(PaymentRequest.this, android.R.layout.simple_spinner_item, bankname);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -317,6 +324,8 @@ public class PaymentRequest extends AppCompatActivity implements View.OnClickLis
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         ParentId[0] = parentID.get(position);
                         String parentid = ParentId[0];
+                        RequestedTo = parentid;
+                        UtilMethods.INSTANCE.GetBankAndPaymentMode(PaymentRequest.this, RequestedTo, null);
                     }
 
                     @Override

@@ -3,12 +3,16 @@ package com.melvevia.fintechjhatpatpay.Util;
 import com.melvevia.fintechjhatpatpay.Aeps.dto.OnboardingResponse;
 import com.melvevia.fintechjhatpatpay.Api.Object.CompanyProfileResponse;
 import com.melvevia.fintechjhatpatpay.Api.Request.BasicRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.FundOrderRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.IdRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.SignupRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.LoginRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.MobileRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.OnboardingRequest;
 import com.melvevia.fintechjhatpatpay.Api.Response.AppUserListResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.BalanceResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.BasicResponse;
+import com.melvevia.fintechjhatpatpay.Api.Response.ListResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.NumberListResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.WalletTypeResponse;
 import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
@@ -16,6 +20,7 @@ import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface EndPointInterface {
 
@@ -57,4 +62,20 @@ public interface EndPointInterface {
 
     @POST("App/CallOnboarding")
     Call<OnboardingResponse> CallOnboarding(@Body OnboardingRequest request);
+
+    @POST("App/FundRequestTo")
+    Call<FundreqToResponse> FundRequestTo(@Body BasicRequest request);
+
+    @POST("App/GetBankAndPaymentMode")
+    Call<GetBankAndPaymentModeResponse> GetBankAndPaymentMode(@Body IdRequest request);
+
+    @POST("App/AppFundOrder")
+    Call<BasicResponse> AppFundOrder(@Body FundOrderRequest request);
+
+    @POST("App/AppUserCreate")
+    Call<BasicResponse> AppUserCreate(@Body SignupRequest request);
+
+    /* The reports and lists that answer rows (LedgerReport, FundReqReport, AppUserList...) and the calls about one row. */
+    @POST("App/{call}")
+    Call<ListResponse> List(@Path("call") String call, @Body IdRequest request);
 }

@@ -8,24 +8,35 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.View;
 import android.webkit.WebView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.melvevia.fintechjhatpatpay.Api.Object.CompanyProfileResponse;
 import com.melvevia.fintechjhatpatpay.Api.Object.CustomAllTypeService;
 import com.melvevia.fintechjhatpatpay.Api.Request.BasicRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.FundOrderRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.IdRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.SignupRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.LoginRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.MobileRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.OnboardingRequest;
 import com.melvevia.fintechjhatpatpay.Api.Response.AppUserListResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.BasicResponse;
+import com.melvevia.fintechjhatpatpay.Fragments.dto.UserSignup;
 import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
 import com.melvevia.fintechjhatpatpay.R;
+import com.melvevia.fintechjhatpatpay.bankDetails.Adapter.BanksResponseAdapter;
 import com.melvevia.fintechjhatpatpay.usefull.CustomLoader;
 
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.concurrent.TimeoutException;
 
 import retrofit2.Call;
@@ -416,6 +427,65 @@ public enum UtilMethods {
     public void CallOnboarding(Activity activity, String otp, CustomLoader loader, String opId, ApiCallBack callBack) {
         call(activity, loader, api().CallOnboarding(new OnboardingRequest(basicRequest(activity), opId, otp)), response -> {
             if (callBack != null) callBack.onSucess(response);
+        });
+    }
+
+    /* ---------------- wallet, fund requests, reports and users ---------------- */
+
+    public IdRequest idRequest(Context context, String id, String date, String uid, String amount, String status) {
+        return new IdRequest(basicRequest(context), id, date, uid, amount, status);
+    }
+
+    /* The uplines to request funds from, handed to PaymentRequest as "SelectedRole". */
+    public void GetFundRequestTo(Activity activity, CustomLoader loader) {
+        call(activity, loader, api().FundRequestTo(basicRequest(activity)),
+                response -> GlobalBus.getBus().post(new FragmentActivityMessage(new Gson().toJson(response), "SelectedRole")));
+    }
+
+    /* An upline's banks and the payment modes, handed to PaymentRequest as "SelectedBank". */
+    public void GetBankAndPaymentMode(Activity activity, String parentId, CustomLoader loader) {
+        call(activity, loader, api().GetBankAndPaymentMode(idRequest(activity, parentId, null, null, null, null)),
+                response -> GlobalBus.getBus().post(new FragmentActivityMessage(new Gson().toJson(response), "SelectedBank")));
+    }
+
+    /* An upline's banks shown in the list, or the "no bank found" line. */
+    public void GetBankAndPaymentModeMore(Context context, String parentId, RecyclerView recyclerView, AppCompatTextView noBankFound) {
+        call((Activity) context, null, api().GetBankAndPaymentMode(idRequest(context, parentId, null, null, null, null)), response -> {
+            boolean none = response.getBanks() == null || response.getBanks().isEmpty();
+            noBankFound.setVisibility(none ? View.VISIBLE : View.GONE);
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            recyclerView.setAdapter(new BanksResponseAdapter(none ? new ArrayList<>() : response.getBanks(), context));
+        });
+    }
+
+    /* Sends a fund request; on success the form is cleared ("refreshvalue"). done runs either way. */
+    public void FundRequest(Activity activity, CustomLoader loader, FundOrderRequest request, ApiCallBack done) {
+        call(activity, loader, api().AppFundOrder(request), response -> {
+            Successful(activity, response.getMsg());
+            GlobalBus.getBus().post(new FragmentActivityMessage("", "refreshvalue"));
+            done.onSucess(response);
+        }, new ApiCallBackTwoMethod() {
+            @Override
+            public void onSucess(Object object) {
+            }
+
+            @Override
+            public void onError(String error) {
+                Error(activity, error);
+                done.onSucess(null);
+            }
+        });
+    }
+
+    /* A report or list (LedgerReport, FundReqReport, AppUserList...), or a call about one of its rows: the ListResponse. */
+    public void List(Activity activity, CustomLoader loader, String call, IdRequest request, ApiCallBack callBack) {
+        call(activity, loader, api().List(call, request), callBack::onSucess);
+    }
+
+    public void CreateUser(Activity activity, CustomLoader loader, UserSignup signup, ApiCallBack callBack) {
+        call(activity, loader, api().AppUserCreate(new SignupRequest(basicRequest(activity), signup)), response -> {
+            Successful(activity, response.getMsg());
+            callBack.onSucess(response);
         });
     }
 }

@@ -1,6 +1,7 @@
 package com.melvevia.fintechjhatpatpay.Api.Response;
 
 import com.melvevia.fintechjhatpatpay.Api.Object.Banners;
+import com.melvevia.fintechjhatpatpay.Api.Object.SlabCommission;
 
 import java.util.List;
 
@@ -9,6 +10,7 @@ public class AppUserListResponse extends BasicResponse {
     private List<Banners> banners;
     private String news;
     private Integer notificationCount;
+    private List<SlabCommission> slabCommissions;
 
     public List<Banners> getBanners() {
         return banners;
@@ -20,5 +22,9 @@ public class AppUserListResponse extends BasicResponse {
 
     public Integer getNotificationCount() {
         return notificationCount;
+    }
+
+    public List<SlabCommission> getSlabCommissions() {
+        return slabCommissions;
     }
 }
