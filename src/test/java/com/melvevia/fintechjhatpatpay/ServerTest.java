@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvevia.fintechjhatpatpay.Util.ApplicationConstant;
 import com.melvevia.fintechjhatpatpay.Util.UtilMethods;
@@ -19,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
@@ -67,5 +72,18 @@ public abstract class ServerTest {
     protected String latestDialogMessage() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : "" + shadowOf(dialog).getMessage();
+    }
+
+    /* The rows ("title | detail") a ListScreen shows once its call has answered. */
+    protected List<String> listed(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 || activity.findViewById(R.id.tv_noData).getVisibility() == View.VISIBLE);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText() + " | "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.tv_detail)).getText());
+        return rows;
     }
 }
