@@ -106,7 +106,7 @@ public class PaymentRequest extends AppCompatActivity implements View.OnClickLis
             WalletTypeResponse walletTypeResponse = new Gson().fromJson(UtilMethods.INSTANCE.getWalletType(this), WalletTypeResponse.class);
             if (walletTypeResponse == null || walletTypeResponse.getWalletTypes() == null || walletTypeResponse.getWalletTypes().size() <= 0) {
                 walletTypeView.setVisibility(View.GONE);
-                UtilMethods.INSTANCE.WalletType(PaymentRequest.this, null, o -> { walletTypeView.setVisibility(View.VISIBLE); gettingWalletType(); });
+                UtilMethods.INSTANCE.WalletType(PaymentRequest.this, null, null);
             } else {
 
 
