@@ -71,6 +71,8 @@ public class PaymentRequestTest extends ServerTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "Rs. 700.0 transferred to Ramesh Kumar".equals(latestDialogMessage()));
         waitFor(() -> listed(pending).isEmpty());
+        rows = listed(Robolectric.buildActivity(FundRecReport.class).setup().get());
+        assertTrue(rows.toString(), rows.size() == 2 && rows.get(1).startsWith("Sent to Ramesh Kumar | Dr Rs. 700.0"));
 
         UtilMethods.INSTANCE.setLoginPref(activity, "");
         login(activity, "9876543210", "retail@123");
