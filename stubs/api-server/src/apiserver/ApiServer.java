@@ -34,6 +34,7 @@ public class ApiServer {
         http.createContext("/", this::handle);
         Dashboard.register(this);
         Recharge.register(this);
+        Wallet.register(this);
         Onboarding.register(this);
         MiniAtm.register(this);
         http.start();

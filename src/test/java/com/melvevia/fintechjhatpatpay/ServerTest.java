@@ -22,6 +22,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
 
 /* Each test gets its own stand-in server, freshly seeded, and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,5 +87,18 @@ public abstract class ServerTest {
         waitFor(() -> controller.get() != null && garteto.SocketConnection.getSocket(controller.get().protocol.state.connection) != null);
         org.robolectric.shadows.ShadowBluetoothSocket socket = shadowOf(garteto.SocketConnection.getSocket(controller.get().protocol.state.connection));
         reader.attach(socket.getOutputStreamSink(), socket.getInputStreamFeeder());
+    }
+
+    /* The rows ("title | detail") a ListScreen shows once its call has answered. */
+    protected List<String> listed(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 || activity.findViewById(R.id.tv_noData).getVisibility() == View.VISIBLE);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 20000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_title)).getText() + " | "
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.tv_detail)).getText());
+        return rows;
     }
 }

@@ -8,6 +8,9 @@ import com.melvevia.fintechjhatpatpay.Aeps.dto.OnboardingResponse;
 import com.melvevia.fintechjhatpatpay.Api.Object.CompanyProfileResponse;
 import com.melvevia.fintechjhatpatpay.Api.Request.BasicRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.HeavyrefreshRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.FundOrderRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.IdRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.SignupRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.LoginRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.MobileRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.OnboardingRequest;
@@ -19,6 +22,7 @@ import com.melvevia.fintechjhatpatpay.Api.Response.AppUserListResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.BalanceResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.BasicResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.FetchBillResponse;
+import com.melvevia.fintechjhatpatpay.Api.Response.ListResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.NumberListResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.OperatorOptionalResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.RechargeReportResponse;
@@ -29,6 +33,7 @@ import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface EndPointInterface {
 
@@ -109,4 +114,20 @@ public interface EndPointInterface {
 
     @POST("App/UpdateMiniBankStatus")
     Call<com.seldeto.emoneylib.Object.IMiniBRes> UpdateMiniBankStatus(@Body com.seldeto.emoneylib.Object.MiniBankRequest request);
+
+    @POST("App/FundRequestTo")
+    Call<FundreqToResponse> FundRequestTo(@Body BasicRequest request);
+
+    @POST("App/GetBankAndPaymentMode")
+    Call<GetBankAndPaymentModeResponse> GetBankAndPaymentMode(@Body IdRequest request);
+
+    @POST("App/AppFundOrder")
+    Call<BasicResponse> AppFundOrder(@Body FundOrderRequest request);
+
+    @POST("App/AppUserCreate")
+    Call<BasicResponse> AppUserCreate(@Body SignupRequest request);
+
+    /* The reports and lists that answer rows (LedgerReport, FundReqReport, AppUserList...) and the calls about one row. */
+    @POST("App/{call}")
+    Call<ListResponse> List(@Path("call") String call, @Body IdRequest request);
 }

@@ -2,6 +2,7 @@ package com.melvevia.fintechjhatpatpay.Api.Response;
 
 import com.melvevia.fintechjhatpatpay.Api.Object.Banners;
 import com.melvevia.fintechjhatpatpay.Api.Object.IncentiveDetails;
+import com.melvevia.fintechjhatpatpay.Api.Object.SlabCommission;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +13,7 @@ public class AppUserListResponse extends BasicResponse {
     private String news;
     private Integer notificationCount;
     private ArrayList<IncentiveDetails> incentiveDetails;
+    private List<SlabCommission> slabCommissions;
 
     public List<Banners> getBanners() {
         return banners;
@@ -27,5 +29,9 @@ public class AppUserListResponse extends BasicResponse {
 
     public ArrayList<IncentiveDetails> getIncentiveDetails() {
         return incentiveDetails;
+    }
+
+    public List<SlabCommission> getSlabCommissions() {
+        return slabCommissions;
     }
 }
