@@ -19,14 +19,17 @@ import com.melvevia.fintechjhatpatpay.Api.Request.MobileRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.OnboardingRequest;
 import com.melvevia.fintechjhatpatpay.Api.Response.AppUserListResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.BasicResponse;
+import com.melvevia.fintechjhatpatpay.DMTWithPipe.dto.DMTBankListResponse;
+import com.melvevia.fintechjhatpatpay.DMTWithPipe.dto.DMTReceiptRequest;
+import com.melvevia.fintechjhatpatpay.DMTWithPipe.dto.DMTReportResponse;
+import com.melvevia.fintechjhatpatpay.DMTWithPipe.networkAPI.EndPointInterfaceDMTPipe;
+import com.melvevia.fintechjhatpatpay.DMTWithPipe.networkAPI.UtilsMethodDMTPipe;
+import com.melvevia.fintechjhatpatpay.Fragments.dto.OperatorList;
 import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
 import com.melvevia.fintechjhatpatpay.R;
 import com.melvevia.fintechjhatpatpay.usefull.CustomLoader;
 
-import java.io.IOException;
-import java.net.SocketTimeoutException;
-import java.net.UnknownHostException;
-import java.util.concurrent.TimeoutException;
+import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -107,7 +110,7 @@ public enum UtilMethods {
     }
 
     public boolean isDMTWithPipe(Context context) {
-        return pref(context).getBoolean(ApplicationConstant.INSTANCE.isDMTWithPipePref, false);
+        return UtilsMethodDMTPipe.INSTANCE.getIsDMTWithPipe(context);
     }
 
     public String getWalletType(Context context) {
@@ -210,30 +213,13 @@ public enum UtilMethods {
         });
     }
 
+    /* The HTTP and network error dialogs are UtilsMethodDMTPipe's. */
     public void apiErrorHandle(Activity activity, int code, String message) {
-        if (code == 401) {
-            ErrorWithTitle(activity, "UNAUTHENTICATED " + code, "" + message);
-        } else if (code == 404) {
-            ErrorWithTitle(activity, "API ERROR " + code, "" + message);
-        } else if (code >= 400 && code < 500) {
-            ErrorWithTitle(activity, "CLIENT ERROR " + code, "" + message);
-        } else if (code >= 500 && code < 600) {
-            ErrorWithTitle(activity, "SERVER ERROR " + code, "" + message);
-        } else {
-            ErrorWithTitle(activity, "FATAL/UNKNOWN ERROR " + code, "" + message);
-        }
+        UtilsMethodDMTPipe.INSTANCE.apiErrorHandle(activity, code, message);
     }
 
     public void apiFailureError(Activity activity, Throwable throwable) {
-        if ((throwable instanceof SocketTimeoutException) || (throwable instanceof TimeoutException)) {
-            ErrorWithTitle(activity, "TIME OUT ERROR", "" + throwable.getMessage());
-        } else if ((throwable instanceof UnknownHostException) || (throwable instanceof IOException)) {
-            NetworkError(activity);
-        } else if (throwable.getMessage() != null && !throwable.getMessage().isEmpty()) {
-            ErrorWithTitle(activity, "FATAL ERROR", "" + throwable.getMessage());
-        } else {
-            Error(activity, activity.getResources().getString(R.string.some_thing_error));
-        }
+        UtilsMethodDMTPipe.INSTANCE.apiFailureError(activity, throwable);
     }
 
     /* ---------------- server calls ---------------- */
@@ -330,7 +316,7 @@ public enum UtilMethods {
                     putBoolean(activity, ApplicationConstant.INSTANCE.addMoneyEnablePref, addMoney);
                     putBoolean(activity, ApplicationConstant.INSTANCE.paymentGatwayPref, body.isPaymentGatway());
                     putBoolean(activity, ApplicationConstant.INSTANCE.upiEnablePref, body.isUPI());
-                    putBoolean(activity, ApplicationConstant.INSTANCE.isDMTWithPipePref, body.isDMTWithPipe());
+                    UtilsMethodDMTPipe.INSTANCE.setIsDMTWithPipe(activity, body.isDMTWithPipe());
                     if (callBack != null)
                         callBack.onSucess(allTypeService, addMoney, scanAndPay, body.isDMTWithPipe(), body.isUPI());
                 } else if (body.getStatuscode() == -1 && !body.getIsVersionValid()) {
@@ -356,8 +342,13 @@ public enum UtilMethods {
     }
 
     public void NumberList(Activity activity, CustomLoader loader, int type) {
-        call(activity, loader, api().NumberList(basicRequest(activity)),
-                response -> putString(activity, ApplicationConstant.INSTANCE.numberListPref, new Gson().toJson(response)));
+        call(activity, loader, api().NumberList(basicRequest(activity)), response -> {
+            putString(activity, ApplicationConstant.INSTANCE.numberListPref, new Gson().toJson(response));
+            ArrayList<OperatorList> dmtOperators = new ArrayList<>();
+            for (OperatorList operator : response.getData().getOperators())
+                if ("14".equals(operator.getOpType())) dmtOperators.add(operator);
+            UtilsMethodDMTPipe.INSTANCE.setDMTOperatorList(activity, dmtOperators);
+        });
     }
 
     public void CheckNumberList(Activity activity, CustomLoader loader, boolean check) {
@@ -417,5 +408,46 @@ public enum UtilMethods {
         call(activity, loader, api().CallOnboarding(new OnboardingRequest(basicRequest(activity), opId, otp)), response -> {
             if (callBack != null) callBack.onSucess(response);
         });
+    }
+
+    /* ---------------- money transfer (DMT) ---------------- */
+
+    EndPointInterfaceDMTPipe dmtApi() {
+        return ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
+    }
+
+    public void setSenderNumber(Activity activity, String mobile, String senderName, String senderBalance, String senderJson) {
+        putString(activity, "dmtSenderNumberPref", mobile);
+        putString(activity, "dmtSenderPref", senderJson);
+    }
+
+    public void setBeneficiaryList(Activity activity, String beneficiaryJson) {
+        putString(activity, "dmtBeneficiaryListPref", beneficiaryJson);
+    }
+
+    /* The banks a beneficiary can be added in, stored for the add-beneficiary form. */
+    public void GetBanklist(Activity activity, CustomLoader loader, ApiCallBack callBack) {
+        call(activity, loader, dmtApi().GetDMTBankList(basicRequest(activity)), response -> {
+            putString(activity, "dmtBankListPref", new Gson().toJson(response));
+            if (callBack != null) callBack.onSucess(response);
+        });
+    }
+
+    public DMTBankListResponse getDMTBankList(Context context) {
+        return new Gson().fromJson(pref(context).getString("dmtBankListPref", ""), DMTBankListResponse.class);
+    }
+
+    /* The receipt of a transfer group: each transfer of the group with its status. */
+    public void GetDMTReceipt(Activity activity, String groupID, String type, CustomLoader loader) {
+        call(activity, loader, dmtApi().GetDMTReceipt(new DMTReceiptRequest(basicRequest(activity), groupID, type)), response -> {
+            StringBuilder receipt = new StringBuilder();
+            for (DMTReportResponse.Transfer transfer : response.getTransfers()) receipt.append(transfer).append("\n\n");
+            new AlertDialog.Builder(activity).setTitle(R.string.dmt_receipt).setMessage(receipt.toString().trim())
+                    .setPositiveButton(R.string.ok, null).show();
+        });
+    }
+
+    public void DMTReport(Activity activity, CustomLoader loader, ApiCallBack callBack) {
+        call(activity, loader, dmtApi().DMTReport(basicRequest(activity)), callBack::onSucess);
     }
 }

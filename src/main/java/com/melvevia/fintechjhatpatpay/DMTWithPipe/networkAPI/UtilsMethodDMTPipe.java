@@ -111,7 +111,7 @@ public enum  UtilsMethodDMTPipe {
 
                                 if (!response.body().isSenderNotExists()) {
 
-                                    UtilMethods.INSTANCE.setSenderNumber(activity, mobileNumber, response.body().getSenderName(), response.body().getSenderBalance(), response.body().toString());
+                                    UtilMethods.INSTANCE.setSenderNumber(activity, mobileNumber, response.body().getSenderName(), response.body().getSenderBalance(), new Gson().toJson(response.body()));
                                     UtilMethods.INSTANCE.GetBanklist(activity, loader, null);
                                     ActivityActivityMessage bankListMsgData = new ActivityActivityMessage(mobileNumber + "," + response.body().getSenderName() + "," + response.body().getSid() + "," + response.body().getAvailbleLimit() + "," + response.body().getRemainingLimit(), "GetSender");
                                     GlobalBus.getBus().post(bankListMsgData);
@@ -202,6 +202,8 @@ public enum  UtilsMethodDMTPipe {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loader.isShowing()) loader.dismiss();
+            UtilMethods.INSTANCE.Error(activity, e.getMessage());
         }
     }
 
@@ -255,6 +257,8 @@ public enum  UtilsMethodDMTPipe {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loader.isShowing()) loader.dismiss();
+            UtilMethods.INSTANCE.Error(activity, e.getMessage());
         }
     }
 
@@ -305,6 +309,8 @@ public enum  UtilsMethodDMTPipe {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loader.isShowing()) loader.dismiss();
+            UtilMethods.INSTANCE.Error(activity, e.getMessage());
         }
     }
 
@@ -333,7 +339,7 @@ public enum  UtilsMethodDMTPipe {
                             }
                             if (response.body().getStatuscode() == 2) {
                                 UtilMethods.INSTANCE.Successful(activity, "Verifications successfully done.");
-                                ActivityActivityMessage message = new ActivityActivityMessage("AccountVerified", response.body().getBeneName());
+                                ActivityActivityMessage message = new ActivityActivityMessage(response.body().getBeneName(), "AccountVerified");
                                 GlobalBus.getBus().post(message);
                             } else if (response.body().getStatuscode() == 3 || response.body().getStatuscode() == -1) {
                                 UtilMethods.INSTANCE.Error(activity, "" + response.body().getMsg());
@@ -355,6 +361,8 @@ public enum  UtilsMethodDMTPipe {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loader.isShowing()) loader.dismiss();
+            UtilMethods.INSTANCE.Error(activity, e.getMessage());
         }
     }
 
@@ -407,6 +415,8 @@ public enum  UtilsMethodDMTPipe {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loader.isShowing()) loader.dismiss();
+            UtilMethods.INSTANCE.Error(activity, e.getMessage());
         }
     }
 
@@ -461,6 +471,8 @@ public enum  UtilsMethodDMTPipe {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loader.isShowing()) loader.dismiss();
+            UtilMethods.INSTANCE.Error(activity, e.getMessage());
         }
     }
 
@@ -479,13 +491,12 @@ public enum  UtilsMethodDMTPipe {
             call.enqueue(new Callback<DMTPipeResponse>() {
                 @Override
                 public void onResponse(Call<DMTPipeResponse> call, Response<DMTPipeResponse> response) {
-
+                    mTvConfirm.setEnabled(true);
                     if (loader.isShowing()) {
                         loader.dismiss();
                     }
                     if (response.isSuccessful()) {
                         if (response.body() != null && response.body().getStatuscode() != null) {
-                            mTvConfirm.setEnabled(true);
                             if (response.body().getStatuscode() == 2) {
 
                                 if (response.body().getGroupID() != null && !response.body().getGroupID().isEmpty())
@@ -525,6 +536,9 @@ public enum  UtilsMethodDMTPipe {
 
         } catch (Exception e) {
             e.printStackTrace();
+            mTvConfirm.setEnabled(true);
+            if (loader.isShowing()) loader.dismiss();
+            UtilMethods.INSTANCE.Error(activity, e.getMessage());
         }
     }
 
@@ -577,6 +591,8 @@ public enum  UtilsMethodDMTPipe {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (loader.isShowing()) loader.dismiss();
+            UtilMethods.INSTANCE.Error(activity, e.getMessage());
         }
     }
 
@@ -646,10 +662,10 @@ public enum  UtilsMethodDMTPipe {
     }
 
     public void apiFailureError(Activity activity, Throwable throwable) {
-        if ((throwable instanceof UnknownHostException) || (throwable instanceof IOException)) {
-            UtilMethods.INSTANCE.NetworkError(activity);
-        } else if ((throwable instanceof SocketTimeoutException) || (throwable instanceof TimeoutException)) {
+        if ((throwable instanceof SocketTimeoutException) || (throwable instanceof TimeoutException)) {
             UtilMethods.INSTANCE.ErrorWithTitle(activity, "TIME OUT ERROR", "" + throwable.getMessage());
+        } else if ((throwable instanceof UnknownHostException) || (throwable instanceof IOException)) {
+            UtilMethods.INSTANCE.NetworkError(activity);
         } else if (throwable.getMessage() != null && !throwable.getMessage().isEmpty()) {
             UtilMethods.INSTANCE.ErrorWithTitle(activity, "FATAL ERROR", "" + throwable.getMessage());
         } else {
