@@ -29,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 
 public class DMRLoginNewTest extends ServerTest {
@@ -206,5 +208,14 @@ public class DMRLoginNewTest extends ServerTest {
         send(1, "6000");
         assertEquals("Amount exceeds the sender's remaining limit of 5000.0", latestDialogMessage());
         assertEquals(100000.0 - 20050.0, wallet().get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aTimeoutIsReportedAsATimeoutAndOtherIoFailuresAsNoNetwork() {
+        Activity activity = activity();
+        UtilMethods.INSTANCE.apiFailureError(activity, new SocketTimeoutException("timeout"));
+        assertEquals("TIME OUT ERROR", "" + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        UtilMethods.INSTANCE.apiFailureError(activity, new IOException("connection reset"));
+        assertEquals(activity.getString(R.string.err_msg_network), latestDialogMessage());
     }
 }
