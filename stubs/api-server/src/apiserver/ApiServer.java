@@ -37,6 +37,7 @@ public class ApiServer {
         Wallet.register(this);
         Onboarding.register(this);
         MiniAtm.register(this);
+        Dmt.register(this);
         http.start();
     }
 
