@@ -34,6 +34,7 @@ public class ApiServer {
         http.createContext("/", this::handle);
         Dashboard.register(this);
         Onboarding.register(this);
+        Aeps.register(this);
         http.start();
     }
 

@@ -803,6 +803,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
 
     // Takes the operator id of the first active operator with the given type
     private void fetchOpID(int position) {
+        opID = "";
         String numberListStr = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0)
                 .getString(ApplicationConstant.INSTANCE.numberListPref, "");
         NumberListResponse nl = new Gson().fromJson(numberListStr, NumberListResponse.class);
@@ -906,7 +907,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == INTENT_CODE_APES) {
+        if (requestCode == INTENT_CODE_APES && data != null) {
             if (resultCode == -1) {
                 String Transection_Type = data.getStringExtra("TransactionType");
                 String Response = data.getStringExtra("Response");

@@ -57,4 +57,19 @@ public interface EndPointInterface {
 
     @POST("App/CallOnboarding")
     Call<OnboardingResponse> CallOnboarding(@Body OnboardingRequest request);
+
+    @POST("App/GetAEPSBanks")
+    Call<com.melvevia.fintechjhatpatpay.Aeps.dto.AepsBankResponse> GetAEPSBanks(@Body BasicRequest request);
+
+    @POST("App/AEPSTransaction")
+    Call<com.melvevia.fintechjhatpatpay.Aeps.dto.AepsTransactionResponse> AEPSTransaction(@Body com.melvevia.fintechjhatpatpay.Api.Request.AepsTransactionRequest request);
+
+    @POST("App/EMoneyLogin")
+    Call<BasicResponse> EMoneyLogin(@Body com.melvevia.fintechjhatpatpay.Api.Request.EMoneyLoginRequest request);
+
+    @POST("App/AEPSReport")
+    Call<com.melvevia.fintechjhatpatpay.Aeps.dto.AepsTransactionResponse> AEPSReport(@Body BasicRequest request);
+
+    @POST("App/PanCouponRequest")
+    Call<BasicResponse> PanCouponRequest(@Body com.melvevia.fintechjhatpatpay.Api.Request.PanCouponRequest request);
 }

@@ -418,4 +418,35 @@ public enum UtilMethods {
             if (callBack != null) callBack.onSucess(response);
         });
     }
+
+    /* ---------------- AEPS and PAN ---------------- */
+
+    /* The banks an AEPS transaction can go to. */
+    public void GetAEPSBanks(Activity activity, CustomLoader loader, ApiCallBack callBack) {
+        call(activity, loader, api().GetAEPSBanks(basicRequest(activity)), response -> callBack.onSucess(response));
+    }
+
+    /* An AEPS transaction (type 4 balance enquiry, 2 cash withdrawal, 7 mini statement) with the captured PID data. */
+    public void AepsTransaction(Activity activity, CustomLoader loader, int type, String aadhaarNo, String mobileNo, String bankIIN,
+                                String amount, String pidData, ApiCallBack callBack) {
+        call(activity, loader, api().AEPSTransaction(new com.melvevia.fintechjhatpatpay.Api.Request.AepsTransactionRequest(
+                basicRequest(activity), type, aadhaarNo, mobileNo, bankIIN, amount, pidData)), response -> callBack.onSucess(response));
+    }
+
+    /* The emoney library's partner login of the outlet for a service. */
+    public void EMoneyLogin(Activity activity, CustomLoader loader, int apiUserID, int outletID, int partnerID, String pin, int serviceType,
+                            ApiCallBackTwoMethod callBack) {
+        call(activity, loader, api().EMoneyLogin(new com.melvevia.fintechjhatpatpay.Api.Request.EMoneyLoginRequest(
+                basicRequest(activity), apiUserID, outletID, partnerID, pin, serviceType)), response -> callBack.onSucess(response), callBack);
+    }
+
+    public void AEPSReport(Activity activity, CustomLoader loader, ApiCallBack callBack) {
+        call(activity, loader, api().AEPSReport(basicRequest(activity)), response -> callBack.onSucess(response));
+    }
+
+    /* The PAN service agent's request for coupons: the server debits their price from the wallet. */
+    public void PanCouponRequest(Activity activity, CustomLoader loader, String panid, int count) {
+        call(activity, loader, api().PanCouponRequest(new com.melvevia.fintechjhatpatpay.Api.Request.PanCouponRequest(basicRequest(activity), panid, count)),
+                response -> Successful(activity, response.getMsg()));
+    }
 }
