@@ -12,17 +12,22 @@ import com.mantra.rdservice.RDServiceActivity;
 import com.melvevia.fintechjhatpatpay.R;
 import com.melvevia.fintechjhatpatpay.ServerTest;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/* For the AEPS screens: the retailer signed in, the form filled, the fingerprint captured by the stand-in RD service. */
+/* For the AEPS and PAN screens: the retailer signed in, the form filled, the fingerprint captured by the stand-in RD service. */
 public abstract class AepsTest extends ServerTest {
     public static final String AADHAAR = "234567890123";
     public static final int BALANCE = 0, WITHDRAWAL = 1, MINI_STATEMENT = 2;
 
-    /* Opens an AEPS form screen as the signed-in retailer, once its bank list is in. */
-    protected <T extends FingPayAEPSDashBoardActivity> T open(Class<T> screen, Intent intent) {
+    @Before
+    public void signIn() {
         login(activity(), "9876543210", "retail@123");
+    }
+
+    /* Opens an AEPS form screen, once its bank list is in. */
+    protected <T extends FingPayAEPSDashBoardActivity> T open(Class<T> screen, Intent intent) {
         T form = Robolectric.buildActivity(screen, intent).setup().get();
         waitFor(() -> ((Spinner) form.findViewById(R.id.sp_bank)).getSelectedItem() != null);
         return form;
@@ -39,11 +44,16 @@ public abstract class AepsTest extends ServerTest {
     /* Fills and proceeds, lets the RD service answer the capture and returns once the server has answered. */
     protected void run(Activity form, int type, String amount) {
         fill(form, type, AADHAAR, amount);
-        ShadowActivity.IntentForResult capture = shadowOf(form).getNextStartedActivityForResult();
-        shadowOf(form).getNextStartedActivity();
+        ShadowActivity.IntentForResult capture = nextForResult(form);
         Activity rd = Robolectric.buildActivity(RDServiceActivity.class, new Intent(capture.intent)).setup().get();
         shadowOf(form).receiveResult(capture.intent, shadowOf(rd).getResultCode(), shadowOf(rd).getResultIntent());
         waitFor(() -> latestDialogMessage() != null || form.isFinishing() || shadowOf(form).peekNextStartedActivity() != null);
+    }
+
+    /* The next activity started for result (taken off the started list too). */
+    protected ShadowActivity.IntentForResult nextForResult(Activity activity) {
+        shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     protected double wallet() {
