@@ -38,6 +38,7 @@ public class ApiServer {
         Onboarding.register(this);
         MiniAtm.register(this);
         Dmt.register(this);
+        Aeps.register(this);
         http.start();
     }
 

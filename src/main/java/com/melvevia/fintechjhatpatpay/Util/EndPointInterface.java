@@ -130,4 +130,18 @@ public interface EndPointInterface {
     /* The reports and lists that answer rows (LedgerReport, FundReqReport, AppUserList...) and the calls about one row. */
     @POST("App/{call}")
     Call<ListResponse> List(@Path("call") String call, @Body IdRequest request);
+    @POST("App/GetAEPSBanks")
+    Call<com.melvevia.fintechjhatpatpay.Aeps.dto.AepsBankResponse> GetAEPSBanks(@Body BasicRequest request);
+
+    @POST("App/AEPSTransaction")
+    Call<com.melvevia.fintechjhatpatpay.Aeps.dto.AepsTransactionResponse> AEPSTransaction(@Body com.melvevia.fintechjhatpatpay.Api.Request.AepsTransactionRequest request);
+
+    @POST("App/EMoneyLogin")
+    Call<BasicResponse> EMoneyLogin(@Body com.melvevia.fintechjhatpatpay.Api.Request.EMoneyLoginRequest request);
+
+    @POST("App/AEPSReport")
+    Call<com.melvevia.fintechjhatpatpay.Aeps.dto.AepsTransactionResponse> AEPSReport(@Body BasicRequest request);
+
+    @POST("App/PanCouponRequest")
+    Call<BasicResponse> PanCouponRequest(@Body com.melvevia.fintechjhatpatpay.Api.Request.PanCouponRequest request);
 }
