@@ -8,14 +8,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.melvevia.fintechjhatpatpay.Aeps.dto.AepsTransaction;
 import com.melvevia.fintechjhatpatpay.FingPayAEPS.FingPayAEPSDashBoardActivity;
+import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
 import com.melvevia.fintechjhatpatpay.Util.UtilMethods;
 import com.melvevia.fintechjhatpatpay.usefull.CustomLoader;
+import com.seldeto.emoneylib.MicroATM.MicroAtmActivity;
+import com.seldeto.emoneylib.Object.SdkDetail;
 
 /* The emoney library's entry screen. Extras: USER_ID (partner's user id), OUTLET_ID, PARTNER_ID, PIN, SERVICE_TYPE
    (22 AEPS, 44 Mini ATM). For AEPS it checks the partner login with the backend, runs the transaction on the app's
    AEPS screen and returns RESULT_OK with the library's result extras (TRANS_STATUS, TYPE, BALANCE_AMOUNT, ...). */
 public class EMoneyLoginActivity extends AppCompatActivity {
     private static final int AEPS = 22;
+    private static final int MINI_ATM = 44;
+    /* The SDK type of the emoney library, which MicroAtmActivity is told it runs under. */
+    private static final int EMONEY_SDK = 3;
 
     private CustomLoader loader;
 
@@ -30,10 +36,16 @@ public class EMoneyLoginActivity extends AppCompatActivity {
         }
     }
 
-    /* SERVICE_TYPE 44: the Mini ATM (MicroAtmActivity), filled in by the Mini ATM issue. */
+    /* SERVICE_TYPE 44: after the partner login, the Mini ATM screen with the outlet's SDK details; its result is relayed. */
     private void miniAtm() {
-        setResult(RESULT_CANCELED);
-        finish();
+        login(() -> {
+            LoginResponse login = new Gson().fromJson(UtilMethods.INSTANCE.getLoginPref(this), LoginResponse.class);
+            startActivityForResult(new Intent(this, MicroAtmActivity.class)
+                    .putExtras(getIntent())
+                    .putExtra("SDKType", EMONEY_SDK)
+                    .putExtra("SDKDetails", new SdkDetail("" + getIntent().getIntExtra("OUTLET_ID", 0), "" + getIntent().getIntExtra("USER_ID", 0),
+                            getIntent().getStringExtra("PIN"), login.getData().getMobileNo())), MINI_ATM);
+        });
     }
 
     /* The partner login of the outlet; a refused login ends the screen with the failure extras. */
@@ -58,7 +70,9 @@ public class EMoneyLoginActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == AEPS && resultCode == RESULT_OK && data != null) {
+        if (requestCode == MINI_ATM) {
+            setResult(resultCode, data);
+        } else if (requestCode == AEPS && resultCode == RESULT_OK && data != null) {
             AepsTransaction txn = new Gson().fromJson(data.getStringExtra("AEPS_TRANSACTION"), AepsTransaction.class);
             setResult(RESULT_OK, new Intent()
                     .putExtra("TRANS_STATUS", true)

@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.melvevia.fintechjhatpatpay.R;
 import com.melvevia.fintechjhatpatpay.ServerTest;
 import com.melvevia.fintechjhatpatpay.miniATM.UI.SlipActivityMicroAtmReport;
-import com.seldeto.emoneylib.Object.SdkDetail;
+import com.seldeto.emoneylib.EMoneyLoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,12 +52,17 @@ public class MicroAtmActivityTest extends ServerTest {
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
+    private EMoneyLoginActivity emoney;
+
+    /* As HomeFragment starts the Mini ATM (tile 44): EMoneyLoginActivity, whose partner login opens MicroAtmActivity. */
     private MicroAtmActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MicroAtmActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EMoneyLoginActivity.class)
                 .putExtra("USER_ID", 3001).putExtra("OUTLET_ID", 7001).putExtra("PARTNER_ID", 0)
-                .putExtra("PIN", "7001@pin").putExtra("SERVICE_TYPE", 44).putExtra("SDKType", 3)
-                .putExtra("SDKDetails", new SdkDetail("7001", "3001", "7001@pin", "9876543210"));
-        return Robolectric.buildActivity(MicroAtmActivity.class, intent).setup().get();
+                .putExtra("PIN", "7001@pin").putExtra("SERVICE_TYPE", 44);
+        emoney = Robolectric.buildActivity(EMoneyLoginActivity.class, intent).setup().get();
+        waitFor(() -> shadowOf(emoney).peekNextStartedActivityForResult() != null);
+        Intent started = shadowOf(emoney).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(MicroAtmActivity.class, started).setup().get();
     }
 
     /* Continue, then FingPay's screen with the card in the reader; its result goes back; MicroAtmActivity's result. */
@@ -76,7 +81,9 @@ public class MicroAtmActivityTest extends ServerTest {
         shadowOf(atm).receiveResult(started.intent, shadowOf(fingpay).getResultCode(), shadowOf(fingpay).getResultIntent());
         waitFor(atm::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(atm).getResultCode());
-        return shadowOf(atm).getResultIntent();
+        shadowOf(emoney).receiveResult(new Intent(emoney, MicroAtmActivity.class), shadowOf(atm).getResultCode(), shadowOf(atm).getResultIntent());
+        assertEquals(Activity.RESULT_OK, shadowOf(emoney).getResultCode());
+        return shadowOf(emoney).getResultIntent();
     }
 
     /* The slip as HomeFragment opens it for a successful Mini ATM result (HF:1000-1024). */
