@@ -39,9 +39,13 @@ public abstract class ServerTest {
         ApplicationConstant.INSTANCE.setBaseUrl(server.url());
     }
 
+    /* The bus is the app's one default EventBus: a new one each test, so no screen of an earlier test hears this one's events. */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         server.stop();
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /* Runs the main looper until the condition holds (server answers arrive on OkHttp's threads). */

@@ -34,10 +34,12 @@ public class PaymentRequestTest extends ServerTest {
         assertEquals(2, role.getCount());
         assertEquals("State Bank of India", bank.getItemAtPosition(0));
         role.setSelection(1);
-        waitFor(() -> bank.getCount() == 2);
-        bank.setSelection(1);
         EditText number = screen.findViewById(R.id.number), amount = screen.findViewById(R.id.txttranferAmount), txn = screen.findViewById(R.id.txtTransactionID);
-        waitFor(() -> number.getText().toString().equals("001205000123"));
+        // the bank list may be refilled by an answer still on its way: pick the second bank until it stays picked
+        waitFor(() -> {
+            if (bank.getCount() == 2 && bank.getSelectedItemPosition() != 1) bank.setSelection(1);
+            return number.getText().toString().equals("001205000123");
+        });
         assertEquals("Prepaid Wallet", ((android.widget.TextView) screen.findViewById(R.id.walletTypeChooser)).getText().toString());
 
         amount.setText("1500");
