@@ -3,9 +3,11 @@ package com.melvevia.fintechjhatpatpay.Util;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.text.InputType;
 import android.widget.EditText;
 
+import com.melvevia.fintechjhatpatpay.Login.LoginActivity;
 import com.melvevia.fintechjhatpatpay.R;
 
 import java.util.ArrayList;
@@ -31,6 +33,18 @@ public class CustomAlertDialog {
     public void SuccessfulWithCallBack(String msg, Activity activity) {
         new AlertDialog.Builder(mContext).setMessage(msg).setCancelable(isCancelable)
                 .setPositiveButton(R.string.yes, (dialog, which) -> activity.finish())
+                .setNegativeButton(R.string.no, null).show();
+    }
+
+    /* Logout: clears the stored login and goes back to the login screen. */
+    public void Successfullogout(String msg, Activity activity) {
+        new AlertDialog.Builder(mContext).setMessage(msg).setCancelable(isCancelable)
+                .setPositiveButton(R.string.yes, (dialog, which) -> {
+                    UtilMethods.INSTANCE.setLoginPref(activity, "");
+                    activity.startActivity(new Intent(activity, LoginActivity.class)
+                            .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    activity.finish();
+                })
                 .setNegativeButton(R.string.no, null).show();
     }
 
