@@ -311,6 +311,7 @@ public class BaseScreen extends AppCompatActivity implements View.OnClickListene
                     public void onSucess(Object response, boolean commApi, boolean isQrApi, boolean isDmr, boolean isDth) {
                         if (mRefreshCallBack != null)
                             mRefreshCallBack.onRefresh(response);
+                        if (reportRefreshCallBack != null) reportRefreshCallBack.onRefresh(response);
                         if (isQrApi)
                             ivScanQRCode.setVisibility(View.VISIBLE);
                         else
@@ -349,6 +350,7 @@ public class BaseScreen extends AppCompatActivity implements View.OnClickListene
                 public void onSucess(Object response, boolean commApi, boolean isQrApi, boolean isDmr, boolean isDth) {
                     if (mRefreshCallBack != null)
                         mRefreshCallBack.onRefresh(response);
+                    if (reportRefreshCallBack != null) reportRefreshCallBack.onRefresh(response);
                     if (isQrApi)
                         ivScanQRCode.setVisibility(View.VISIBLE);
                     else
@@ -386,6 +388,7 @@ public class BaseScreen extends AppCompatActivity implements View.OnClickListene
             public void onSucess(Object result) {
                 if (result != null) {
                     balanceResponse = (BalanceResponse) result;
+                    balanceCheckResponse = balanceResponse;
                     Log.e("BalanceResponse", "" + balanceResponse);
                     setBalance(balanceResponse);
                 }
@@ -434,7 +437,7 @@ public class BaseScreen extends AppCompatActivity implements View.OnClickListene
         } else {
             String response = getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE).getString(ApplicationConstant.INSTANCE.balancePref, "");
             balanceCheckResponse = new Gson().fromJson(response, BalanceResponse.class);
-            showWalletListPopupWindow(anchor);
+            if (balanceCheckResponse != null) showWalletListPopupWindow(anchor);
         }
     }
 

@@ -37,7 +37,7 @@ import com.melvevia.fintechjhatpatpay.Activities.FundOrderPendingActivity;
 import com.melvevia.fintechjhatpatpay.Activities.FundRecReport;
 import com.melvevia.fintechjhatpatpay.Activities.FundReqReport;
 import com.melvevia.fintechjhatpatpay.Activities.LedgerReport;
-import com.melvevia.fintechjhatpatpay.Activities.PaymentRequestNew;
+import com.melvevia.fintechjhatpatpay.Activities.PaymentRequest;
 import com.melvevia.fintechjhatpatpay.Activities.PrepaidRechargeActivity;
 import com.melvevia.fintechjhatpatpay.Activities.RechargeHistory;
 import com.melvevia.fintechjhatpatpay.Activities.RechargeProviderActivity;
@@ -53,7 +53,6 @@ import com.melvevia.fintechjhatpatpay.Api.Object.CustomAllTypeService;
 import com.melvevia.fintechjhatpatpay.Api.Response.AppUserListResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.NumberListResponse;
 import com.melvevia.fintechjhatpatpay.CommissionSlab.ui.CommissionScreen;
-import com.melvevia.fintechjhatpatpay.DMRNEW.ui.DMRLogin;
 import com.melvevia.fintechjhatpatpay.DMTWithPipe.customView.DMTCustomAlertDialog;
 import com.melvevia.fintechjhatpatpay.DMTWithPipe.networkAPI.UtilsMethodDMTPipe;
 import com.melvevia.fintechjhatpatpay.DMTWithPipe.ui.DMRLoginNew;
@@ -130,6 +129,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
         isDMTWithPipe = UtilsMethodDMTPipe.INSTANCE.getIsDMTWithPipe(getActivity());
         UtilMethods.INSTANCE.setDashboardStatus(getActivity(), true);
         customAlertDialog = new CustomAlertDialog(getActivity(), true);
+        dmtCustomAlertDialog = new DMTCustomAlertDialog(getActivity());
         mChangePassUtils = new ChangePassUtils(getActivity());
 
         freeMemory();
@@ -178,8 +178,8 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
     }
 
     private void setListners() {
-        ll_fosUserlist.setOnClickListener((View.OnClickListener) getActivity());
-        ll_FosFundReport.setOnClickListener((View.OnClickListener) getActivity());
+        ll_fosUserlist.setOnClickListener(this);
+        ll_FosFundReport.setOnClickListener(this);
     }
 
     private void setDashBoardData(CustomAllTypeService customAllTypeService) {
@@ -492,7 +492,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
 
 
         } else if (position == 100) {
-            Intent paysprintt = new Intent(getActivity(), PaymentRequestNew.class);
+            Intent paysprintt = new Intent(getActivity(), PaymentRequest.class);
             paysprintt.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             getActivity().startActivity(paysprintt);
         } else if (position == 101) {
@@ -666,7 +666,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
                 spaceAvailable = decimalFormat.format(availMem);
             }
         }
-        return spaceAvailable;
+        return String.valueOf(gb); // slideAnimate compares GB
     }
 
     private void slideAnimate(String spaceAval) {
@@ -778,7 +778,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
                                     }
                                 } else if (position == 14) {
                                     //DMR
-                                    changeFragmemt(new DMRLogin(), "Dmr");
+                                    startActivity(new Intent(getActivity(), DMRLoginNew.class).putExtra("OpType", position).putExtra("OID", opID));
                                 } else if (position == 24) {
                                     if (onboardingResponse.getPanid() != null && onboardingResponse.getPanid().length() > 0) {
                                         Intent intent = new Intent(getActivity(), PanApplicationActivity.class);
@@ -1098,7 +1098,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
 
     @Override
     public void onRefresh(Object result) {
-        setDashBoardData((CustomAllTypeService) result);
+        if (result instanceof CustomAllTypeService) setDashBoardData((CustomAllTypeService) result);
     }
 
 

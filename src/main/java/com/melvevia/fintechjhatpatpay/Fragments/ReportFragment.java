@@ -23,7 +23,7 @@ import com.melvevia.fintechjhatpatpay.Activities.FundOrderPendingActivity;
 import com.melvevia.fintechjhatpatpay.Activities.FundRecReport;
 import com.melvevia.fintechjhatpatpay.Activities.FundReqReport;
 import com.melvevia.fintechjhatpatpay.Activities.LedgerReport;
-import com.melvevia.fintechjhatpatpay.Activities.PaymentRequestNew;
+import com.melvevia.fintechjhatpatpay.Activities.PaymentRequest;
 import com.melvevia.fintechjhatpatpay.Activities.RechargeHistory;
 import com.melvevia.fintechjhatpatpay.Activities.UserDayBookActivity;
 import com.melvevia.fintechjhatpatpay.Activities.W2RRequest.report.W2RHistory;
@@ -127,7 +127,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
     void openNewScreen(int operatorType) {
         Intent activity = null;
         if (operatorType == 100) {
-            activity = new Intent(getActivity(), PaymentRequestNew.class);
+            activity = new Intent(getActivity(), PaymentRequest.class);
         }
         if (operatorType == 101) {
             activity = new Intent(getActivity(), RechargeHistory.class);
@@ -173,6 +173,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
         if(operatorType == 123){
             activity = new Intent(getActivity(), AppUserListActivity.class);
         }
+        if (activity == null) return;
         activity.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(activity);
     }
