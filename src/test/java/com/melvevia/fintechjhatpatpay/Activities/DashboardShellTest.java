@@ -1,0 +1,268 @@
+package com.melvevia.fintechjhatpatpay.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.melvevia.fintechjhatpatpay.Aeps.UI.AEPSReportActivity;
+import com.melvevia.fintechjhatpatpay.Api.Object.BalanceType;
+import com.melvevia.fintechjhatpatpay.DMTWithPipe.ui.DMRLoginNew;
+import com.melvevia.fintechjhatpatpay.Login.LoginActivity;
+import com.melvevia.fintechjhatpatpay.Notification.NotificationListActivity;
+import com.melvevia.fintechjhatpatpay.R;
+import com.melvevia.fintechjhatpatpay.ServerTest;
+import com.melvevia.fintechjhatpatpay.UpgradePacakge.ui.UpgradePackage;
+import com.melvevia.fintechjhatpatpay.Util.UtilMethods;
+import com.seldeto.emoneylib.EMoneyLoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/* The dashboard shell (BaseScreen with HomeFragment, ReportFragment, ProfileFragment, SupportFragment), reached from
+   the login screen. Compiles once the screens the tiles open are merged (see pom.xml's testExcludes). */
+public class DashboardShellTest extends ServerTest {
+
+    /* Signs in on the login screen and opens what it starts, as the app does; waits for the tiles. */
+    private BaseScreen dashboard(String id, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_userId)).setText(id);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        BaseScreen screen = Robolectric.buildActivity(BaseScreen.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        waitFor(() -> view(screen, "Fund Request") != null && text(screen, R.id.balance).length() > 0);
+        return screen;
+    }
+
+    /* The view showing that text, after a layout pass tall enough for every tile. */
+    private static View view(Activity activity, String text) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 6000);
+        return find(root, text);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    private static List<String> texts(View v, int id, List<String> out) {
+        if (v.getId() == id && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), id, out);
+        return out;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /* Taps a tile (its row view carries the click) and returns the screen it started. */
+    private Intent tap(BaseScreen screen, String tile) {
+        drain(screen);
+        ((View) view(screen, tile).getParent()).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static void drain(BaseScreen screen) {
+        while (shadowOf(screen).getNextStartedActivityForResult() != null) ;
+        while (shadowOf(screen).getNextStartedActivity() != null) ;
+    }
+
+    /* Taps a tile whose screen is started for a result (after the server's onboarding answer). */
+    private ShadowActivity.IntentForResult tapForResult(BaseScreen screen, String tile) {
+        drain(screen);
+        ((View) view(screen, tile).getParent()).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    private void select(BaseScreen screen, int menuId) {
+        ((BottomNavigationView) screen.findViewById(R.id.navView_dashboard)).setSelectedItemId(menuId);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void retailerSeesHisHeaderTheAppPopupAndServiceSectionsAndTilesOpenTheirScreens() {
+        BaseScreen screen = dashboard("9876543210", "retail@123");
+        assertEquals("Ramesh Kumar", text(screen, R.id.tvUserName));
+        assertEquals(" Rs. 5000.0", text(screen, R.id.balance));
+        assertEquals("Welcome to JhatPat Pay", latestDialogMessage());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        assertEquals("[Banking Services, Recharge & Bill Payments, Insurance & Subscription, Quick Links]",
+                texts(screen.getWindow().getDecorView(), R.id.tv_serviceHeader, new ArrayList<>()).toString());
+
+        Intent prepaid = tap(screen, "Prepaid");
+        assertEquals(PrepaidRechargeActivity.class.getName(), prepaid.getComponent().getClassName());
+        assertEquals("Prepaid", prepaid.getStringExtra("Recharge"));
+        Intent bill = tap(screen, "Electricity");
+        assertEquals(RechargeProviderActivity.class.getName(), bill.getComponent().getClassName());
+        assertEquals(5, bill.getIntExtra("fromId", 0));
+        assertEquals(PaymentRequest.class.getName(), tap(screen, "Fund Request").getComponent().getClassName());
+        Intent dmt = tap(screen, "Money Transfer");
+        assertEquals(DMRLoginNew.class.getName(), dmt.getComponent().getClassName());
+
+        ShadowActivity.IntentForResult aeps = tapForResult(screen, "AEPS");
+        assertEquals(EMoneyLoginActivity.class.getName(), aeps.intent.getComponent().getClassName());
+        assertEquals(22, aeps.intent.getIntExtra("SERVICE_TYPE", 0));
+        assertEquals(124, aeps.requestCode & 0xffff);
+        ShadowActivity.IntentForResult miniAtm = tapForResult(screen, "Mini ATM");
+        assertEquals(44, miniAtm.intent.getIntExtra("SERVICE_TYPE", 0));
+        assertEquals(123, miniAtm.requestCode & 0xffff);
+
+        assertNull("landline is not in the retailer's package", tap(screen, "Landline"));
+        AlertDialog upgrade = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("This service is not in your package", "" + shadowOf(upgrade).getTitle());
+        upgrade.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult upgradePackage = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(UpgradePackage.class.getName(), upgradePackage.intent.getComponent().getClassName());
+        assertEquals("101", upgradePackage.intent.getStringExtra("UID"));
+        assertEquals(125, upgradePackage.requestCode & 0xffff);
+    }
+
+    @Test
+    public void distributorSeesReportsAndUserLinksAndHisWallets() {
+        BaseScreen screen = dashboard("9876500002", "dist@123");
+        assertEquals("[Reports, Quick Links]", texts(screen.getWindow().getDecorView(), R.id.tv_serviceHeader, new ArrayList<>()).toString());
+        Intent create = tap(screen, "Create User");
+        assertEquals(CreateUserActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("User", create.getStringExtra("KeyFor"));
+
+        screen.findViewById(R.id.btnWalletView).performClick();
+        assertEquals("[Prepaid Wallet 25000.0, Bank Wallet 3000.0]", wallets());
+    }
+
+    private static String wallets() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ListView list = (ListView) popup.getContentView();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            BalanceType b = (BalanceType) list.getAdapter().getItem(i);
+            rows.add(b.getWalletName() + " " + b.getAmount());
+        }
+        popup.dismiss();
+        return rows.toString();
+    }
+
+    @Test
+    public void refreshBringsTheNewBalanceToHeaderAndWalletPopupAndTheNewPackageToTheTiles() {
+        BaseScreen screen = dashboard("9876543210", "retail@123");
+        screen.findViewById(R.id.btnWalletView).performClick();
+        assertEquals("[Prepaid Wallet 5000.0, Utility Wallet 1200.0]", wallets());
+
+        JsonObject user = server.state.find("users", "userID", "101");
+        user.getAsJsonObject("wallet").addProperty("balance", 4500.0);
+        user.getAsJsonArray("services").add(new JsonPrimitive(4));
+        screen.findViewById(R.id.img_refresh).performClick();
+        waitFor(() -> text(screen, R.id.balance).equals(" Rs. 4500.0") && UtilMethods.INSTANCE.CheckActiveOperator(screen, 4)
+                && UtilMethods.INSTANCE.getCompanyProfileDetails(screen) != null);
+        screen.findViewById(R.id.btnWalletView).performClick();
+        assertEquals("[Prepaid Wallet 4500.0, Utility Wallet 1200.0]", wallets());
+        Intent landline = tap(screen, "Landline");
+        assertEquals(RechargeProviderActivity.class.getName(), landline.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationBadgeCountsTheUnreadAndDropsByWhatTheListRead() {
+        BaseScreen screen = dashboard("9876543210", "retail@123");
+        waitFor(() -> text(screen, R.id.badgesNotification).equals("2"));
+        screen.findViewById(R.id.btnNotification).performClick();
+        ShadowActivity.IntentForResult list = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(NotificationListActivity.class.getName(), list.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(list.intent, Activity.RESULT_OK, new Intent().putExtra("Notification_Count", 1));
+        assertEquals("1", text(screen, R.id.badgesNotification));
+    }
+
+    @Test
+    public void supportIconShowsTheCompanyContactsAndTheSupportTabOpensContactUs() {
+        BaseScreen screen = dashboard("9876543210", "retail@123");
+        screen.findViewById(R.id.img_support).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.customerCareRecyclerView) != null);
+        RecyclerView contacts = ShadowDialog.getLatestDialog().findViewById(R.id.customerCareRecyclerView);
+        assertEquals(8, contacts.getAdapter().getItemCount());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        select(screen, R.id.menu_support);
+        assertTrue(text(screen, R.id.tv_support).contains("care@jhatpatpay.example"));
+        screen.findViewById(R.id.btn_contactUs).performClick();
+        Intent contactUs = shadowOf(screen).getNextStartedActivity();
+        Contactus contact = Robolectric.buildActivity(Contactus.class, contactUs).setup().get();
+        assertEquals("9800000010,9800000011", text(contact, R.id.tv_contactphone));
+    }
+
+    @Test
+    public void reportsTabListsTheReportTilesAndOpensOne() {
+        BaseScreen screen = dashboard("9876543210", "retail@123");
+        select(screen, R.id.menu_report);
+        RecyclerView grid = screen.findViewById(R.id.reportRecyclerView);
+        assertEquals(11, grid.getAdapter().getItemCount());
+        Intent report = tap(screen, "AEPS Report");
+        assertEquals(AEPSReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(DMRReport.class.getName(), tap(screen, "DMT Report").getComponent().getClassName());
+    }
+
+    @Test
+    public void distributorsAddMoneyReportTileOpensNothingAndKeepsTheTab() {
+        BaseScreen screen = dashboard("9876500002", "dist@123");
+        select(screen, R.id.menu_report);
+        ((View) view(screen, "Add Money").getParent()).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNotNull(view(screen, "Ledger Report"));
+    }
+
+    @Test
+    public void profileTabShowsTheSignedInUser() {
+        BaseScreen screen = dashboard("9876500002", "dist@123");
+        select(screen, R.id.menu_profile);
+        assertEquals("Suresh Traders", text(screen, R.id.tv_profileName));
+        assertEquals("Distributor", text(screen, R.id.tv_profileRole));
+        assertEquals("suresh@example.com", text(screen, R.id.tv_profileEmail));
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndReturnsToLogin() {
+        BaseScreen screen = dashboard("9876543210", "retail@123");
+        select(screen, R.id.menu_logout);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do you really want to Logout?", latestDialogMessage());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", UtilMethods.INSTANCE.getLoginPref(screen));
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+    }
+}
