@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.melvevia.fintechjhatpatpay.Aeps.UI.AEPSReportActivity;
@@ -225,13 +226,20 @@ public class DashboardShellTest extends ServerTest {
     }
 
     @Test
-    public void reportsTabListsTheReportTilesAndOpensOne() {
+    public void reportsTabListsTheReportTilesOpensOneAndFollowsARefresh() {
         BaseScreen screen = dashboard("9876543210", "retail@123");
         select(screen, R.id.menu_report);
         RecyclerView grid = screen.findViewById(R.id.reportRecyclerView);
         assertEquals(11, grid.getAdapter().getItemCount());
         Intent report = tap(screen, "AEPS Report");
         assertEquals(AEPSReportActivity.class.getName(), report.getComponent().getClassName());
+
+        JsonArray services = server.state.list("services");
+        for (int i = services.size() - 1; i >= 0; i--)
+            if (services.get(i).getAsJsonObject().get("serviceID").getAsInt() == 22) services.remove(i);
+        screen.findViewById(R.id.img_refresh).performClick();
+        waitFor(() -> ((RecyclerView) screen.findViewById(R.id.reportRecyclerView)).getAdapter().getItemCount() == 10);
+        assertNull(view(screen, "AEPS Report"));
         assertEquals(DMRReport.class.getName(), tap(screen, "DMT Report").getComponent().getClassName());
     }
 
