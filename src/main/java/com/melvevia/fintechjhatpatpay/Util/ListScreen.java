@@ -18,7 +18,7 @@ public class ListScreen extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String opType = getIntent().getStringExtra("opType");
+        String opType = opType();
         NumberListResponse numberList = new Gson().fromJson(UtilMethods.INSTANCE.getNumberList(this), NumberListResponse.class);
         ArrayList<OperatorList> operators = new ArrayList<>();
         ArrayList<String> names = new ArrayList<>();
@@ -30,21 +30,27 @@ public class ListScreen extends AppCompatActivity {
         }
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            OperatorList operator = operators.get(position);
-            setResult(RESULT_OK, getIntent()
-                    .putExtra("selected", operator.getName())
-                    .putExtra("selectedId", Integer.parseInt(operator.getOid()))
-                    .putExtra("startwith", operator.getStartWith())
-                    .putExtra("Max", operator.getMax())
-                    .putExtra("Min", operator.getMin())
-                    .putExtra("length", operator.getLength())
-                    .putExtra("maxLength", operator.getLengthMax())
-                    .putExtra("AccountName", operator.getAccountName())
-                    .putExtra("AccountRemark", operator.getAccountRemak())
-                    .putExtra("Icon", operator.getImage()));
-            finish();
-        });
+        list.setOnItemClickListener((parent, view, position, id) -> onPick(operators.get(position)));
         setContentView(list);
+    }
+
+    protected String opType() {
+        return getIntent().getStringExtra("opType");
+    }
+
+    /* The operator picked: back to the caller as RESULT_OK. */
+    protected void onPick(OperatorList operator) {
+        setResult(RESULT_OK, getIntent()
+                .putExtra("selected", operator.getName())
+                .putExtra("selectedId", Integer.parseInt(operator.getOid()))
+                .putExtra("startwith", operator.getStartWith())
+                .putExtra("Max", operator.getMax())
+                .putExtra("Min", operator.getMin())
+                .putExtra("length", operator.getLength())
+                .putExtra("maxLength", operator.getLengthMax())
+                .putExtra("AccountName", operator.getAccountName())
+                .putExtra("AccountRemark", operator.getAccountRemak())
+                .putExtra("Icon", operator.getImage()));
+        finish();
     }
 }

@@ -1,10 +1,12 @@
 package com.melvevia.fintechjhatpatpay.miniATM;
 
-public class SdkDetails {
-    private String apiOutletID;
-    private String apiPartnerID;
-    private String apiOutletPassword;
-    private String apiOutletMob;
+import java.io.Serializable;
+
+public class SdkDetails implements Serializable {
+    protected String apiOutletID;
+    protected String apiPartnerID;
+    protected String apiOutletPassword;
+    protected String apiOutletMob;
 
     public String getApiOutletID() {
         return apiOutletID;
