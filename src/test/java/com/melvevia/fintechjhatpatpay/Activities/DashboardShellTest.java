@@ -24,12 +24,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.melvevia.fintechjhatpatpay.Aeps.UI.AEPSReportActivity;
+import com.melvevia.fintechjhatpatpay.Aeps.UI.AepsCashWithDrawlAtivity;
+import com.melvevia.fintechjhatpatpay.Aeps.UI.MiniStatementActivity;
 import com.melvevia.fintechjhatpatpay.Api.Object.BalanceType;
 import com.melvevia.fintechjhatpatpay.DMTWithPipe.ui.DMRLoginNew;
+import com.melvevia.fintechjhatpatpay.FingPayAEPS.AepsTest;
+import com.melvevia.fintechjhatpatpay.FingPayAEPS.FingPayAEPSDashBoardActivity;
 import com.melvevia.fintechjhatpatpay.Login.LoginActivity;
 import com.melvevia.fintechjhatpatpay.Notification.NotificationListActivity;
 import com.melvevia.fintechjhatpatpay.R;
-import com.melvevia.fintechjhatpatpay.ServerTest;
 import com.melvevia.fintechjhatpatpay.UpgradePacakge.ui.UpgradePackage;
 import com.melvevia.fintechjhatpatpay.Util.UtilMethods;
 import com.seldeto.emoneylib.EMoneyLoginActivity;
@@ -46,7 +49,7 @@ import java.util.List;
 
 /* The dashboard shell (BaseScreen with HomeFragment, ReportFragment, ProfileFragment, SupportFragment), reached from
    the login screen. Compiles once the screens the tiles open are merged (see pom.xml's testExcludes). */
-public class DashboardShellTest extends ServerTest {
+public class DashboardShellTest extends AepsTest {
 
     /* Signs in on the login screen and opens what it starts, as the app does; waits for the tiles. */
     private BaseScreen dashboard(String id, String password) {
@@ -152,6 +155,34 @@ public class DashboardShellTest extends ServerTest {
         assertEquals(UpgradePackage.class.getName(), upgradePackage.intent.getComponent().getClassName());
         assertEquals("101", upgradePackage.intent.getStringExtra("UID"));
         assertEquals(125, upgradePackage.requestCode & 0xffff);
+    }
+
+    /* AEPS tile → EMoneyLoginActivity → the AEPS form; its result back in HomeFragment opens the receipt or the statement. */
+    private Intent aepsThroughTheDashboard(BaseScreen screen, int type, String amount) {
+        ShadowActivity.IntentForResult tile = tapForResult(screen, "AEPS");
+        Activity emoney = Robolectric.buildActivity(EMoneyLoginActivity.class, tile.intent).setup().get();
+        waitFor(() -> shadowOf(emoney).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult aeps = nextForResult(emoney);
+        FingPayAEPSDashBoardActivity form = open(FingPayAEPSDashBoardActivity.class, new Intent(aeps.intent));
+        run(form, type, amount);
+        waitFor(form::isFinishing);
+        shadowOf(emoney).receiveResult(aeps.intent, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        drain(screen);
+        shadowOf(screen).receiveResult(tile.intent, shadowOf(emoney).getResultCode(), shadowOf(emoney).getResultIntent());
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    @Test
+    public void aepsWithdrawalAndMiniStatementComeBackToTheDashboardAsReceiptAndStatement() {
+        BaseScreen screen = dashboard("9876543210", "retail@123");
+        Intent receipt = aepsThroughTheDashboard(screen, WITHDRAWAL, "1500");
+        assertEquals(AepsCashWithDrawlAtivity.class.getName(), receipt.getComponent().getClassName());
+        assertEquals(1500.0, receipt.getDoubleExtra("transAmount", 0), 0.001);
+        assertEquals(6500.0, receipt.getDoubleExtra("balAmount", 0), 0.001);
+
+        Intent statement = aepsThroughTheDashboard(screen, MINI_STATEMENT, "");
+        assertEquals(MiniStatementActivity.class.getName(), statement.getComponent().getClassName());
+        assertEquals("the seeded three entries and the withdrawal", 4, ((ArrayList<?>) statement.getSerializableExtra("MINI_STATEMENT")).size());
     }
 
     @Test
