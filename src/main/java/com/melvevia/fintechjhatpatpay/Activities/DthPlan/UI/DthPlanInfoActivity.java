@@ -7,6 +7,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.melvevia.fintechjhatpatpay.Activities.DthPlan.dto.DthPlanInfoResponse;
+import com.melvevia.fintechjhatpatpay.Activities.NewBrowsePlan.dto.ResponsePlan;
 
 import java.util.ArrayList;
 
@@ -17,16 +18,16 @@ public class DthPlanInfoActivity extends AppCompatActivity {
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ArrayList<DthPlanInfoResponse.DthPlan> plans;
+        ArrayList<ResponsePlan.Plan> plans;
         if (getIntent().hasExtra("responseRP")) {
             plans = ((DthPlanInfoResponse.DataRP) getIntent().getSerializableExtra("responseRP")).getResponse();
         } else if (getIntent().hasExtra("responsePA")) {
-            plans = (ArrayList<DthPlanInfoResponse.DthPlan>) getIntent().getSerializableExtra("responsePA");
+            plans = (ArrayList<ResponsePlan.Plan>) getIntent().getSerializableExtra("responsePA");
         } else {
-            plans = (ArrayList<DthPlanInfoResponse.DthPlan>) getIntent().getSerializableExtra("response");
+            plans = (ArrayList<ResponsePlan.Plan>) getIntent().getSerializableExtra("response");
         }
         ArrayList<String> rows = new ArrayList<>();
-        for (DthPlanInfoResponse.DthPlan plan : plans) rows.add("\u20B9 " + plan.getRs() + " (" + plan.getValidity() + ")\n" + plan.getDesc());
+        for (ResponsePlan.Plan plan : plans) rows.add("\u20B9 " + plan.getRs() + " (" + plan.getValidity() + ")\n" + plan.getDesc());
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
         list.setOnItemClickListener((parent, view, position, id) -> {

@@ -1,5 +1,6 @@
 package com.melvevia.fintechjhatpatpay.Activities.DthPlan.dto;
 
+import com.melvevia.fintechjhatpatpay.Activities.NewBrowsePlan.dto.ResponsePlan.Plan;
 import com.melvevia.fintechjhatpatpay.Api.Response.BasicResponse;
 
 import java.io.Serializable;
@@ -24,18 +25,18 @@ public class DthPlanInfoResponse extends BasicResponse {
     }
 
     public static class Data {
-        private ArrayList<DthPlan> records;
+        private ArrayList<Plan> records;
 
-        public ArrayList<DthPlan> getRecords() {
+        public ArrayList<Plan> getRecords() {
             return records;
         }
     }
 
     public static class DataRP implements Serializable {
-        private ArrayList<DthPlan> response;
+        private ArrayList<Plan> response;
         private Records records;
 
-        public ArrayList<DthPlan> getResponse() {
+        public ArrayList<Plan> getResponse() {
             return response;
         }
 
@@ -46,24 +47,6 @@ public class DthPlanInfoResponse extends BasicResponse {
 
     public static class Records implements Serializable {
         private String desc;
-
-        public String getDesc() {
-            return desc;
-        }
-    }
-
-    public static class DthPlan implements Serializable {
-        private String rs;
-        private String validity;
-        private String desc;
-
-        public String getRs() {
-            return rs;
-        }
-
-        public String getValidity() {
-            return validity;
-        }
 
         public String getDesc() {
             return desc;

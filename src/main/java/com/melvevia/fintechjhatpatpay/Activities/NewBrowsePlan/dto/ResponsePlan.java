@@ -2,6 +2,7 @@ package com.melvevia.fintechjhatpatpay.Activities.NewBrowsePlan.dto;
 
 import com.melvevia.fintechjhatpatpay.Api.Response.BasicResponse;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /* The plans of an operator in a circle. */
@@ -12,7 +13,7 @@ public class ResponsePlan extends BasicResponse {
         return plans;
     }
 
-    public static class Plan {
+    public static class Plan implements Serializable {
         private String rs;
         private String validity;
         private String desc;
