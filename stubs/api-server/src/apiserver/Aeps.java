@@ -19,15 +19,11 @@ class Aeps {
         State state = server.state;
         server.on("GetAEPSBanks", request -> {
             state.user(request);
-            JsonObject answer = ok("");
-            answer.add("banks", state.list("aepsBanks"));
-            return answer;
+            return ok("", "banks", state.list("aepsBanks"));
         });
         server.on("AEPSTransaction", request -> {
             JsonObject data = transact(state, state.user(request), request);
-            JsonObject answer = ok(data.get("bankMessage").getAsString());
-            answer.add("data", data);
-            return answer;
+            return ok(data.get("bankMessage").getAsString(), "data", data);
         });
         server.on("EMoneyLogin", request -> {
             JsonObject detail = onboarding(state, state.user(request), request.get("serviceType").getAsInt()).getAsJsonObject("sdkDetail");
@@ -77,9 +73,7 @@ class Aeps {
             JsonArray mine = new JsonArray();
             for (JsonElement e : state.list("aepsTransactions"))
                 if (e.getAsJsonObject().get("userID").equals(user.get("userID"))) mine.add(e);
-            JsonObject answer = ok("");
-            answer.add("transactions", mine);
-            return answer;
+            return ok("", "transactions", mine);
         });
         server.on("PanCouponRequest", request -> {
             JsonObject user = state.user(request);

@@ -72,9 +72,7 @@ class Dmt {
             JsonArray list = new JsonArray();
             for (JsonElement e : state.list("dmtBeneficiaries"))
                 if (str(e.getAsJsonObject(), "senderMobile").equals(mobile)) list.add(e);
-            JsonObject answer = ok("");
-            answer.add("beneficiaries", list);
-            return answer;
+            return ok("", "beneficiaries", list);
         });
         server.on("VerifyAccountNew", request -> {
             operator(state, request);
@@ -170,21 +168,15 @@ class Dmt {
         });
         server.on("GetDMTBankList", request -> {
             state.user(request);
-            JsonObject answer = ok("");
-            answer.add("bankMasters", state.list("dmtBanks"));
-            return answer;
+            return ok("", "bankMasters", state.list("dmtBanks"));
         });
         server.on("GetDMTReceipt", request -> {
             JsonArray group = transfers(state, state.user(request), str(request, "groupID"));
             if (group.size() == 0) throw new Refusal("No transfer in group " + str(request, "groupID"));
-            JsonObject answer = ok("");
-            answer.add("transfers", group);
-            return answer;
+            return ok("", "transfers", group);
         });
         server.on("DMTReport", request -> {
-            JsonObject answer = ok("");
-            answer.add("transfers", transfers(state, state.user(request), null));
-            return answer;
+            return ok("", "transfers", transfers(state, state.user(request), null));
         });
     }
 

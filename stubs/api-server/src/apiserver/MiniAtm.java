@@ -58,9 +58,7 @@ class MiniAtm {
             txn.addProperty("amount", amount);
             txn.addProperty("status", 1);
             state.list("miniBankTransactions").add(txn);
-            JsonObject answer = ok("Transaction initiated");
-            answer.add("data", txn);
-            return answer;
+            return ok("Transaction initiated", "data", txn);
         });
         server.on("UpdateMiniBankStatus", request -> {
             JsonObject user = state.user(request);
@@ -74,9 +72,7 @@ class MiniAtm {
             txn.addProperty("cardNumber", str(request, "cardNumber"));
             txn.addProperty("bankName", str(request, "bankName"));
             txn.addProperty("message", str(request, "message"));
-            JsonObject answer = ok(status == 2 ? "Transaction successful" : "Transaction failed");
-            answer.add("data", txn);
-            return answer;
+            return ok(status == 2 ? "Transaction successful" : "Transaction failed", "data", txn);
         });
 
         Map<String, JsonObject> sessions = new HashMap<>();

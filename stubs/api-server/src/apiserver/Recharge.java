@@ -39,31 +39,23 @@ class Recharge {
             if (!str(request, "accountNo").matches("\\d{10}")) throw new Refusal("Enter a valid 10 digit mobile number");
             JsonArray offers = select(state.list("rOffers"), "oid", str(request, "oid"), null, null);
             if (offers.size() == 0) throw new Refusal("No offer for this number");
-            JsonObject answer = ok("");
-            answer.add("records", offers);
-            return answer;
+            return ok("", "records", offers);
         });
         server.on("ViewPlan", request -> {
             state.user(request);
             JsonArray plans = select(state.list("plans"), "oid", str(request, "oid"), "circleID", str(request, "circleID"));
             if (plans.size() == 0) throw new Refusal("No plans found for this circle");
-            JsonObject answer = ok("");
-            answer.add("plans", plans);
-            return answer;
+            return ok("", "plans", plans);
         });
         server.on("IncentiveDetail", request -> {
             state.user(request);
-            JsonObject answer = ok("");
-            answer.add("incentiveDetails", select(state.list("incentives"), "oid", str(request, "oid"), null, null));
-            return answer;
+            return ok("", "incentiveDetails", select(state.list("incentives"), "oid", str(request, "oid"), null, null));
         });
         server.on("GetOperatorOptionals", request -> {
             state.user(request);
             JsonObject data = new JsonObject();
             data.add("operatorOptionals", select(state.list("operatorOptionals"), "oid", str(request, "oid"), null, null));
-            JsonObject answer = ok("");
-            answer.add("data", data);
-            return answer;
+            return ok("", "data", data);
         });
         server.on("FetchBill", request -> {
             JsonObject user = state.user(request);
@@ -74,9 +66,7 @@ class Recharge {
             JsonObject bbps = new JsonObject();
             for (String key : new String[]{"refID", "amount", "customerName", "billNumber", "dueDate", "iseditable"})
                 bbps.add(key, bill.get(key));
-            JsonObject answer = ok("Bill fetched");
-            answer.add("bBPSResponse", bbps);
-            return answer;
+            return ok("Bill fetched", "bBPSResponse", bbps);
         });
         server.on("Recharge", request -> {
             JsonObject user = state.user(request);
@@ -131,9 +121,7 @@ class Recharge {
                         && (str(request, "transactionID").isEmpty() || str(request, "transactionID").equals(str(txn, "transactionID"))))
                     rows.add(txn);
             }
-            JsonObject answer = ok("");
-            answer.add("rechargeReport", rows);
-            return answer;
+            return ok("", "rechargeReport", rows);
         });
 
         /* The DTH calls carry the app but no session. */
@@ -145,9 +133,7 @@ class Recharge {
             records.add(customer);
             JsonObject data = new JsonObject();
             data.add("records", records);
-            JsonObject answer = ok("");
-            answer.add("data", data);
-            return answer;
+            return ok("", "data", data);
         });
         server.on("DTHSimplePlanInfo", request -> {
             state.checkApp(request);
@@ -155,9 +141,7 @@ class Recharge {
             if (plans.size() == 0) throw new Refusal("Plan not found");
             JsonObject data = new JsonObject();
             data.add("records", plans);
-            JsonObject answer = ok("");
-            answer.add("data", data);
-            return answer;
+            return ok("", "data", data);
         });
         server.on("DTHHeavyRefresh", request -> {
             state.checkApp(request);
@@ -167,9 +151,7 @@ class Recharge {
             records.addProperty("desc", "Heavy refresh sent to " + str(request, "accountNo") + " (" + str(customer, "customerName") + ")");
             JsonObject dataRP = new JsonObject();
             dataRP.add("records", records);
-            JsonObject answer = ok("");
-            answer.add("dataRP", dataRP);
-            return answer;
+            return ok("", "dataRP", dataRP);
         });
     }
 

@@ -28,9 +28,7 @@ class Wallet {
                 upline.addProperty("parentName", name(state, id));
                 uplines.add(upline);
             }
-            JsonObject answer = ok("");
-            answer.add("fundRequestToUsers", uplines);
-            return answer;
+            return ok("", "fundRequestToUsers", uplines);
         });
         server.on("GetBankAndPaymentMode", request -> {
             String parent = str(request, "id");
@@ -224,9 +222,7 @@ class Wallet {
 
         server.on("GetPGateway", request -> {
             state.user(request);
-            JsonObject answer = ok("");
-            answer.add("pGs", state.list("paymentGateways"));
-            return answer;
+            return ok("", "pGs", state.list("paymentGateways"));
         });
         /* An order at the gateway stand-in, which answers unpaid unless a test has put a capture for it
            ({"userID", "amount"}) in "gatewayCaptures"; a paid order credits the wallet. */
@@ -318,8 +314,6 @@ class Wallet {
     }
 
     static JsonObject list(JsonArray rows) {
-        JsonObject answer = ok("");
-        answer.add("list", rows);
-        return answer;
+        return ok("", "list", rows);
     }
 }
