@@ -301,10 +301,12 @@ class Wallet {
         return rows;
     }
 
+    /* A FOS's FOS list is the users it looks after (their fosID). */
     static JsonArray children(State state, JsonObject user, boolean fos) {
+        boolean lookedAfter = fos && str(user, "roleID").equals("8");
         JsonArray rows = new JsonArray();
-        for (JsonElement e : rows(state, "users", "parentID", id(user)))
-            if (str(e.getAsJsonObject(), "roleID").equals("8") == fos) {
+        for (JsonElement e : rows(state, "users", lookedAfter ? "fosID" : "parentID", id(user)))
+            if (lookedAfter || str(e.getAsJsonObject(), "roleID").equals("8") == fos) {
                 JsonObject child = e.getAsJsonObject().deepCopy();
                 child.remove("password");
                 child.remove("pin");

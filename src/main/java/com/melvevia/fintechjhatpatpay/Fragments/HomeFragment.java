@@ -64,6 +64,7 @@ import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
 import com.melvevia.fintechjhatpatpay.PSA.UI.PanApplicationActivity;
 import com.melvevia.fintechjhatpatpay.R;
 import com.melvevia.fintechjhatpatpay.UPIPayment.UI.QrBankActivity;
+import com.melvevia.fintechjhatpatpay.UPIPayment.UI.UPIQRCodeActivity;
 import com.melvevia.fintechjhatpatpay.UpgradePacakge.ui.UpgradePackage;
 import com.melvevia.fintechjhatpatpay.Util.ApplicationConstant;
 import com.melvevia.fintechjhatpatpay.Util.AssignedOpType;
@@ -587,6 +588,9 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
             Intent callBack = new Intent(getActivity(), FosUserList.class);
             callBack.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(callBack);
+        } else if (position == 128) {
+            //Scan & Pay
+            startActivity(new Intent(getActivity(), UPIQRCodeActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
     }
 

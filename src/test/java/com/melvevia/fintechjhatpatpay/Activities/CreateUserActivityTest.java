@@ -29,7 +29,7 @@ public class CreateUserActivityTest extends ServerTest {
         ((EditText) screen.findViewById(R.id.et_name)).setText("Naresh Field");
         screen.findViewById(R.id.btn_create).performClick();
         assertEquals("Please enter valid mobile number", "" + mobile.getError());
-        assertEquals(3, server.state.list("users").size());
+        assertEquals(4, server.state.list("users").size());
 
         mobile.setText("9811122233");
         screen.findViewById(R.id.btn_create).performClick();
@@ -37,7 +37,7 @@ public class CreateUserActivityTest extends ServerTest {
 
         assertEquals(Arrays.asList("Mahesh Field (FOS) | 9876500003", "Naresh Field (FOS) | 9811122233"),
                 listed(Robolectric.buildActivity(FosUserList.class).setup().get()));
-        assertEquals(Arrays.asList("Ramesh Kumar (Retailer) | 9876543210"),
+        assertEquals(Arrays.asList("Ramesh Kumar (Retailer) | 9876543210", "Ganesh Stores (Retailer) | 9876500004"),
                 listed(Robolectric.buildActivity(AppUserListActivity.class).setup().get()));
 
         JsonObject created = server.state.find("users", "loginId", "9811122233");
@@ -55,6 +55,6 @@ public class CreateUserActivityTest extends ServerTest {
         screen.findViewById(R.id.btn_create).performClick();
         waitFor(() -> latestDialogMessage() != null);
         assertEquals("You are not allowed to create users", latestDialogMessage());
-        assertEquals(3, server.state.list("users").size());
+        assertEquals(4, server.state.list("users").size());
     }
 }

@@ -30,9 +30,11 @@ import com.melvevia.fintechjhatpatpay.Api.Object.BalanceType;
 import com.melvevia.fintechjhatpatpay.DMTWithPipe.ui.DMRLoginNew;
 import com.melvevia.fintechjhatpatpay.FingPayAEPS.AepsTest;
 import com.melvevia.fintechjhatpatpay.FingPayAEPS.FingPayAEPSDashBoardActivity;
+import com.melvevia.fintechjhatpatpay.FosActivities.ui.FosUserList;
 import com.melvevia.fintechjhatpatpay.Login.LoginActivity;
 import com.melvevia.fintechjhatpatpay.Notification.NotificationListActivity;
 import com.melvevia.fintechjhatpatpay.R;
+import com.melvevia.fintechjhatpatpay.UPIPayment.UI.UPIQRCodeActivity;
 import com.melvevia.fintechjhatpatpay.UpgradePacakge.ui.UpgradePackage;
 import com.melvevia.fintechjhatpatpay.Util.UtilMethods;
 import com.seldeto.emoneylib.EMoneyLoginActivity;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /* The dashboard shell (BaseScreen with HomeFragment, ReportFragment, ProfileFragment, SupportFragment), reached from
@@ -59,7 +62,7 @@ public class DashboardShellTest extends AepsTest {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(login::isFinishing);
         BaseScreen screen = Robolectric.buildActivity(BaseScreen.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        waitFor(() -> view(screen, "Fund Request") != null && text(screen, R.id.balance).length() > 0);
+        waitFor(() -> (view(screen, "Fund Request") != null || view(screen, "Fos Users List") != null) && text(screen, R.id.balance).length() > 0);
         return screen;
     }
 
@@ -137,6 +140,9 @@ public class DashboardShellTest extends AepsTest {
         assertEquals(PaymentRequest.class.getName(), tap(screen, "Fund Request").getComponent().getClassName());
         Intent dmt = tap(screen, "Money Transfer");
         assertEquals(DMRLoginNew.class.getName(), dmt.getComponent().getClassName());
+        Intent scanAndPay = tap(screen, "Scan & Pay");
+        assertEquals(UPIQRCodeActivity.class.getName(), scanAndPay.getComponent().getClassName());
+        assertTrue(listed(Robolectric.buildActivity(UPIQRCodeActivity.class, scanAndPay).setup().get()).get(0).contains("jhatpat.9876543210@icici"));
 
         ShadowActivity.IntentForResult aeps = tapForResult(screen, "AEPS");
         assertEquals(EMoneyLoginActivity.class.getName(), aeps.intent.getComponent().getClassName());
@@ -195,6 +201,15 @@ public class DashboardShellTest extends AepsTest {
 
         screen.findViewById(R.id.btnWalletView).performClick();
         assertEquals("[Prepaid Wallet 25000.0, Bank Wallet 3000.0]", wallets());
+    }
+
+    @Test
+    public void fosUsersListShowsTheUsersTheFosLooksAfter() {
+        BaseScreen screen = dashboard("9876500003", "fos@123");
+        Intent list = tap(screen, "Fos Users List");
+        assertEquals(FosUserList.class.getName(), list.getComponent().getClassName());
+        assertEquals(Arrays.asList("Ramesh Kumar (Retailer) | 9876543210", "Ganesh Stores (Retailer) | 9876500004"),
+                listed(Robolectric.buildActivity(FosUserList.class, list).setup().get()));
     }
 
     private static String wallets() {
