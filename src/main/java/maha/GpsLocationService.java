@@ -16,6 +16,9 @@ import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
@@ -47,6 +50,10 @@ public class GpsLocationService extends Service {
         this.mContext = mContext;
         this.activity = (Activity) mContext;
         requestLocation();
+        if (activity instanceof LifecycleOwner)
+            ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                if (event == Lifecycle.Event.ON_DESTROY) removeLocationUpdates();
+            });
     }
 
     public Location requestLocation() {
@@ -59,8 +66,8 @@ public class GpsLocationService extends Service {
             //getting network status
             networkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
-            if (gpsEnabled && networkEnabled) {
-                bothProvidersEnabled = true;
+            if (networkEnabled) {
+                bothProvidersEnabled = gpsEnabled;
 
                 if (networkEnabled) {
                     if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION)
@@ -152,6 +159,17 @@ public class GpsLocationService extends Service {
         return null;
     }
 
+    /* The updates requestLocation asked for end with the service, or with the screen that created it. */
+    public void removeLocationUpdates() {
+        if (locationManager != null) locationManager.removeUpdates(locationListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        removeLocationUpdates();
+        super.onDestroy();
+    }
+
     public void checkLocationSettings(final Context context, final int CHECK_SETTING_REQUEST_CODE) {
         GoogleApiClient googleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API).build();
@@ -171,6 +189,7 @@ public class GpsLocationService extends Service {
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
 
                 switch (status.getStatusCode()) {

@@ -96,6 +96,7 @@ class Recharge {
             txn.add("operator", operator.get("name"));
             txn.addProperty("account", str(request, "accountNo"));
             txn.addProperty("amount", str(request, "amount"));
+            txn.addProperty("geoCode", str(request, "geoCode"));
             txn.addProperty("entryDate", new SimpleDateFormat("dd MMM yyyy HH:mm:ss").format(new Date()));
             state.list("rechargeTransactions").add(txn);
             if (balance < amount) {

@@ -20,6 +20,7 @@ public class RunTimePermissionChecker {
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults, RequestSucess callback) {
+        if (grantResults.length == 0) return;
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) return;
         }

@@ -1,12 +1,17 @@
 package com.melvevia.fintechjhatpatpay.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +33,8 @@ import com.melvevia.fintechjhatpatpay.Util.UtilMethods;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -144,6 +151,31 @@ public class RechargeTest extends ServerTest {
         screen.findViewById(R.id.bt_recharge).performClick();
         assertTrue(confirm("1234").startsWith("Recharge successful: Jio 9876500001 for Rs 239"));
         assertEquals(4761.0, balance(), 0.001);
+    }
+
+    /* With GPS off the recharge carries the network fix; the location updates end with the screen. */
+    @Test
+    public void theRechargeCarriesTheNetworkLocationAndItsUpdatesEndWithTheScreen() {
+        loggedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(26.85);
+        here.setLongitude(80.95);
+        shadowOf(locations).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        ActivityController<PrepaidRechargeActivity> controller = Robolectric.buildActivity(PrepaidRechargeActivity.class,
+                new Intent().putExtra("Recharge", "Prepaid")).setup();
+        PrepaidRechargeActivity screen = controller.get();
+        type(screen.findViewById(R.id.et_number), "9876543210");
+        set(screen, R.id.et_amount, "149");
+        screen.findViewById(R.id.bt_recharge).performClick();
+        assertTrue(confirm("").startsWith("Recharge successful"));
+        assertEquals("26.85,80.95", server.state.list("rechargeTransactions").get(0).getAsJsonObject().get("geoCode").getAsString());
+        assertFalse(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+        controller.destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
