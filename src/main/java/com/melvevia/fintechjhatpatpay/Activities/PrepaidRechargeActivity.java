@@ -247,7 +247,7 @@ public class PrepaidRechargeActivity extends RechargeBaseScreen implements View.
         requestOptions = new RequestOptions();
         requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
         requestOptions.skipMemoryCache(true);
-        RequestOptions.placeholderOf(R.drawable.ic_default_operator);
+        requestOptions.placeholder(R.drawable.ic_default_operator);
         requestOptions.error(R.drawable.ic_default_operator);
 
         Animation rotateAnim = AnimationUtils.loadAnimation(this, R.anim.rotate);
@@ -394,6 +394,7 @@ public class PrepaidRechargeActivity extends RechargeBaseScreen implements View.
                             });
 
                 } else {
+                    btRecharge.setEnabled(true);
                     UtilMethods.INSTANCE.NetworkError(mActivity, getResources().getString(R.string.err_msg_network_title), getResources().getString(R.string.err_msg_network));
 
                 }
@@ -449,7 +450,8 @@ public class PrepaidRechargeActivity extends RechargeBaseScreen implements View.
             startWithArray = new ArrayList<String>(Arrays.asList(startWith.trim().split(",")));
 
         } else {
-            startWithArray.add(startWith);
+            startWithArray = new ArrayList<String>();
+            if (startWith != null) startWithArray.add(startWith);
         }
         if (operatorSelectedId == 0) {
 
@@ -565,7 +567,7 @@ public class PrepaidRechargeActivity extends RechargeBaseScreen implements View.
             etNumber.requestFocus();
             return false;
         } else if (minNumberLength != 0 && maxNumberLength != 0 && minNumberLength != maxNumberLength
-                && etNumber.getText().length() > maxNumberLength) {
+                && (etNumber.getText().length() < minNumberLength || etNumber.getText().length() > maxNumberLength)) {
             MobileNoError.setError(AccountName.trim() + " should be length of " + minNumberLength + " to " + maxNumberLength);
             etNumber.requestFocus();
             return false;
@@ -681,7 +683,8 @@ public class PrepaidRechargeActivity extends RechargeBaseScreen implements View.
                         startWithArray = new ArrayList<String>(Arrays.asList(startWith.trim().split(",")));
 
                     } else {
-                        startWithArray.add(startWith);
+                        startWithArray = new ArrayList<String>();
+                        if (startWith != null) startWithArray.add(startWith);
                     }
 
 

@@ -259,7 +259,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (editable.length() == maxNumberLength) {
+                if (maxNumberLength > 0 && editable.length() == maxNumberLength) {
                     etAmount.requestFocus();
                     if (from.equalsIgnoreCase("DTH")) {
                         if (UtilMethods.INSTANCE.getIsDTHInfoAutoCall(SecondRechargeActivity.this)) {
@@ -453,6 +453,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                             }
                     );
                 } else {
+                    btRecharge.setEnabled(true);
                     UtilMethods.INSTANCE.NetworkError(SecondRechargeActivity.this, getResources().getString(R.string.err_msg_network_title), getResources().getString(R.string.err_msg_network));
                 }
             }
@@ -493,6 +494,8 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                             }
                         } else
                             UtilMethods.INSTANCE.Error(SecondRechargeActivity.this, "No Record Found");
+                    } else {
+                        UtilMethods.INSTANCE.Error(SecondRechargeActivity.this, "Something went wrong, try after some time.");
                     }
                 }
 
@@ -501,6 +504,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                     if (loader != null && loader.isShowing()) {
                         loader.dismiss();
                     }
+                    UtilMethods.INSTANCE.Error(SecondRechargeActivity.this, getString(R.string.some_thing_error));
                 }
             });
 
@@ -705,10 +709,12 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                     if (loader != null && loader.isShowing()) {
                         loader.dismiss();
                     }
-                    if (t.getMessage().contains("No address associated with hostname")) {
-                        UtilMethods.INSTANCE.Error(getApplicationContext(), getResources().getString(R.string.network_error));
+                    if (t.getMessage() == null || t.getMessage().isEmpty()) {
+                        UtilMethods.INSTANCE.Error(SecondRechargeActivity.this, getString(R.string.some_thing_error));
+                    } else if (t.getMessage().contains("No address associated with hostname")) {
+                        UtilMethods.INSTANCE.Error(SecondRechargeActivity.this, getResources().getString(R.string.network_error));
                     } else {
-                        UtilMethods.INSTANCE.Error(getApplicationContext(), t.getMessage());
+                        UtilMethods.INSTANCE.Error(SecondRechargeActivity.this, t.getMessage());
                     }
                 }
             });
@@ -885,7 +891,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
 
     private boolean validateAmount() {
         double amount, max_amount, min_amount;
-        if (!etAmount.getText().toString().trim().isEmpty()) {
+        if (!etAmount.getText().toString().trim().isEmpty() && !etAmount.getText().toString().trim().equals(".")) {
             amount = Double.parseDouble(etAmount.getText().toString().trim());
         } else {
             amount = 0.00;

@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -99,6 +102,7 @@ public class RechargeTest extends ServerTest {
 
     @Test
     public void prepaidDetectsOperatorFillsPlanAndOfferAndRechargesWithinLimits() {
+        server.state.find("operators", "oid", "1").addProperty("lengthMax", "12");
         loggedIn();
         PrepaidRechargeActivity screen = Robolectric.buildActivity(PrepaidRechargeActivity.class,
                 new Intent().putExtra("Recharge", "Prepaid")).setup().get();
@@ -116,6 +120,10 @@ public class RechargeTest extends ServerTest {
         pick(screen, ROffer.class, 0);
         assertEquals("149", text(screen, R.id.et_amount));
 
+        set(screen, R.id.et_number, "987654321");
+        screen.findViewById(R.id.bt_recharge).performClick();
+        assertEquals("Mobile Number should be length of 10 to 12", "" + ((TextInputLayout) screen.findViewById(R.id.til_mobile)).getError());
+        set(screen, R.id.et_number, "9876543210");
         set(screen, R.id.et_amount, "5");
         screen.findViewById(R.id.bt_recharge).performClick();
         assertEquals("Amount can't be less then 10.0", amount.getError().toString());
@@ -177,6 +185,14 @@ public class RechargeTest extends ServerTest {
         waitFor(() -> latestDialogMessage() != null);
         assertEquals("Heavy refresh sent to 1012345678 (Anil Verma)", latestDialogMessage());
 
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        screen.findViewById(R.id.bt_recharge).performClick();
+        assertEquals(screen.getString(R.string.err_msg_network), confirm(""));
+        assertTrue("the recharge can be tried again", screen.findViewById(R.id.bt_recharge).isEnabled());
+        shadowOf(network).setActiveNetworkInfo(connected);
+
         screen.findViewById(R.id.bt_recharge).performClick();
         assertTrue(confirm("").startsWith("Recharge successful: Tata Play 1012345678 for Rs 1150"));
         assertEquals(3850.0, balance(), 0.001);
@@ -184,6 +200,8 @@ public class RechargeTest extends ServerTest {
 
     @Test
     public void electricityBillIsFetchedPaidOnceAndAWrongLengthIsRefused() {
+        server.state.find("operators", "oid", "30").addProperty("isPartial", true);
+        server.state.find("bills", "oid", "30").addProperty("iseditable", true);
         SecondRechargeActivity screen = biller("electricity", 5, 0);
         assertEquals("Fetch Bill", text(screen, R.id.bt_recharge));
         set(screen, R.id.et_cust_number, "9876543210");
@@ -197,6 +215,10 @@ public class RechargeTest extends ServerTest {
         assertEquals("JV-2611-0042 20 Dec 2026 1240 1240", text(screen, R.id.consumerNum) + " " + text(screen, R.id.dueDate)
                 + " " + text(screen, R.id.paybleAmt) + " " + text(screen, R.id.et_amount));
         assertEquals("Bill Payment", text(screen, R.id.bt_recharge));
+        set(screen, R.id.et_amount, ".");
+        screen.findViewById(R.id.bt_recharge).performClick();
+        assertEquals("Amount can't be 0", text(screen, R.id.AmountError));
+        set(screen, R.id.et_amount, "1240");
         screen.findViewById(R.id.bt_recharge).performClick();
         assertTrue(confirm("").startsWith("Recharge successful: Jaipur Vidyut Vitran Nigam 210012345678 for Rs 1240"));
         assertEquals(3760.0, balance(), 0.001);
