@@ -56,7 +56,7 @@ public class CircleFragment extends BottomSheetDialogFragment implements View.On
         getCircleList();
 
         if (circleList != null && circleList.size() > 0) {
-            mAdapter = new CircleListAdapter(operatorSelection, getActivity());
+            mAdapter = new CircleListAdapter(circleList, getActivity());
 
             LinearLayoutManager llm = new LinearLayoutManager(getActivity());
             recycler_view.setLayoutManager(llm);

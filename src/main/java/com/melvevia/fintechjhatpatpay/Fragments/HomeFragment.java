@@ -159,6 +159,12 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
 
     }
 
+    @Override
+    public void onDestroyView() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     private void getId(View view) {
         loader = new CustomLoader(getActivity(), android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
         loader.setCancelable(false);

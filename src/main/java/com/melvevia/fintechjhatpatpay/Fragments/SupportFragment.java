@@ -34,7 +34,7 @@ public class SupportFragment extends Fragment {
 
     private void show(CompanyProfileResponse response) {
         CompanyProfile profile = response.getCompanyProfile();
-        if (profile == null) return;
+        if (profile == null || !isAdded()) return;
         tvSupport.setText(getString(R.string.support_details, profile.getCustomerCareMobileNos(), profile.getCustomerPhoneNos(),
                 profile.getCustomerWhatsAppNos(), profile.getCustomerCareEmailIds()));
     }

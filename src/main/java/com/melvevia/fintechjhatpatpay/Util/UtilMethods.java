@@ -278,11 +278,15 @@ public enum UtilMethods {
                     return;
                 }
                 T body = response.body();
-                if (body == null || body.getStatuscode() == null) return;
+                if (body == null || body.getStatuscode() == null) {
+                    if (onError != null) onError.onError(activity.getString(R.string.some_thing_error));
+                    return;
+                }
                 if (body.getStatuscode() == 1) {
                     onSuccess.onSuccess(body);
                 } else if (body.getStatuscode() == -1 && !body.isVersionValid()) {
                     versionDialog(activity);
+                    if (onError != null) onError.onError("" + body.getMsg());
                 } else {
                     if (onError != null) onError.onError("" + body.getMsg());
                     else Error(activity, "" + body.getMsg());
@@ -535,8 +539,8 @@ public enum UtilMethods {
 
     public void RechargeReport(Activity activity, String topRows, String status, String fromDate, String toDate, String transactionId,
                                String accountNo, String childMobile, boolean isRecent, int top, String isExport, CustomLoader loader, ApiCallBack callBack) {
-        call(activity, loader, api().RechargeReport(new RechargeReportRequest(basicRequest(activity), fromDate, toDate, transactionId,
-                accountNo, childMobile, isRecent, top)), callBack::onSucess);
+        call(activity, loader, api().RechargeReport(new RechargeReportRequest(basicRequest(activity), status, fromDate, toDate, transactionId,
+                accountNo, childMobile, isRecent, top, isExport)), callBack::onSucess);
     }
 
     /* ---------------- Mini ATM ---------------- */

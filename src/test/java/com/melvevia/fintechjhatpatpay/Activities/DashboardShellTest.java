@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
@@ -36,6 +39,7 @@ import com.melvevia.fintechjhatpatpay.Notification.NotificationListActivity;
 import com.melvevia.fintechjhatpatpay.R;
 import com.melvevia.fintechjhatpatpay.UPIPayment.UI.UPIQRCodeActivity;
 import com.melvevia.fintechjhatpatpay.UpgradePacakge.ui.UpgradePackage;
+import com.melvevia.fintechjhatpatpay.Util.ApplicationConstant;
 import com.melvevia.fintechjhatpatpay.Util.UtilMethods;
 import com.seldeto.emoneylib.EMoneyLoginActivity;
 
@@ -46,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -269,12 +274,27 @@ public class DashboardShellTest extends AepsTest {
         Intent contactUs = shadowOf(screen).getNextStartedActivity();
         Contactus contact = Robolectric.buildActivity(Contactus.class, contactUs).setup().get();
         assertEquals("9800000010,9800000011", text(contact, R.id.tv_contactphone));
+
+        // the support tab left (back) before the company profile arrives
+        screen.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0).edit().remove(ApplicationConstant.INSTANCE.companyProfilePref).commit();
+        select(screen, R.id.menu_profile);
+        ((BottomNavigationView) screen.findViewById(R.id.navView_dashboard)).setSelectedItemId(R.id.menu_support);
+        screen.getSupportFragmentManager().executePendingTransactions();
+        screen.onBackPressed();
+        waitFor(() -> UtilMethods.INSTANCE.getCompanyProfileDetails(screen) != null);
     }
 
     @Test
     public void reportsTabListsTheReportTilesOpensOneAndFollowsARefresh() {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 3L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         BaseScreen screen = dashboard("9876543210", "retail@123");
+        ViewPager banners = screen.findViewById(R.id.pager);
+        waitFor(() -> banners.getAdapter().getCount() == 2);
         select(screen, R.id.menu_report);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("the home banners stop paging once the tab is left", 0, banners.getCurrentItem());
         RecyclerView grid = screen.findViewById(R.id.reportRecyclerView);
         assertEquals(11, grid.getAdapter().getItemCount());
         Intent report = tap(screen, "AEPS Report");

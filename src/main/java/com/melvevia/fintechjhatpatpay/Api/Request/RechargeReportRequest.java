@@ -2,12 +2,13 @@ package com.melvevia.fintechjhatpatpay.Api.Request;
 
 /* The filters of the recharge report. */
 public class RechargeReportRequest extends BasicRequest {
-    public String fromDate, toDate, transactionID, accountNo, childMobile;
+    public String status, fromDate, toDate, transactionID, accountNo, childMobile, isExport;
     public boolean isRecent;
     public int topRows;
 
-    public RechargeReportRequest(BasicRequest r, String fromDate, String toDate, String transactionID, String accountNo, String childMobile, boolean isRecent, int topRows) {
+    public RechargeReportRequest(BasicRequest r, String status, String fromDate, String toDate, String transactionID, String accountNo, String childMobile, boolean isRecent, int topRows, String isExport) {
         super(r);
+        this.status = status;
         this.fromDate = fromDate;
         this.toDate = toDate;
         this.transactionID = transactionID;
@@ -15,5 +16,6 @@ public class RechargeReportRequest extends BasicRequest {
         this.childMobile = childMobile;
         this.isRecent = isRecent;
         this.topRows = topRows;
+        this.isExport = isExport;
     }
 }

@@ -1,5 +1,7 @@
 package com.melvevia.fintechjhatpatpay.UPIPayment.UI;
 
+import android.net.Uri;
+
 import com.melvevia.fintechjhatpatpay.Api.Object.ReportItem;
 import com.melvevia.fintechjhatpatpay.usefull.ReportScreen;
 
@@ -14,6 +16,6 @@ public class UPIQRCodeActivity extends ReportScreen {
     }
 
     protected String[] row(ReportItem i) {
-        return new String[]{i.name + "  " + i.account, "upi://pay?pa=" + i.account + "&pn=" + i.name};
+        return new String[]{i.name + "  " + i.account, "upi://pay?pa=" + i.account + "&pn=" + Uri.encode(i.name)};
     }
 }

@@ -51,7 +51,7 @@ public class AddMoneyScreen extends AppCompatActivity {
 
     private void addMoney() {
         String amount = etAmount.getText().toString().trim();
-        if (amount.isEmpty() || Double.parseDouble(amount) <= 0) {
+        if (!amount.matches("\\d+\\.?\\d*|\\.\\d+") || Double.parseDouble(amount) <= 0) {
             etAmount.setError("Please enter valid amount!!");
             return;
         }

@@ -37,24 +37,24 @@ public class BanksResponseAdapter extends RecyclerView.Adapter<BanksResponseAdap
         if(banks.get(position).getBankName()!=null){
             myViewHolder.bankName.setText(banks.get(position).getBankName());
             data=data+  "Bank Name : "+ banks.get(position).getBankName() +"\n";
-        }
+        } else myViewHolder.bankName.setText("");
 
         if(banks.get(position).getAccountHolder()!=null){
             myViewHolder.acName.setText(banks.get(position).getAccountHolder());
             data= data+ "Account Holder : " +banks.get(position).getAccountHolder()+"\n";
-        }
+        } else myViewHolder.acName.setText("");
         if(banks.get(position).getAccountNo()!=null){
             myViewHolder.acNo.setText(banks.get(position).getAccountNo());
             data=data+  "Account No : "+ banks.get(position).getAccountNo()+"\n";
-        }
+        } else myViewHolder.acNo.setText("");
         if(banks.get(position).getBranchName()!=null){
             myViewHolder.branch.setText(banks.get(position).getBranchName());
             data=data+  "Branch Name : "+ banks.get(position).getBranchName()+"\n";
-        }
+        } else myViewHolder.branch.setText("");
         if(banks.get(position).getIfscCode()!=null){
             myViewHolder.ifsc.setText(banks.get(position).getIfscCode());
             data=data+    " Ifsc Code : "+ banks.get(position).getIfscCode()+"\n";
-        }
+        } else myViewHolder.ifsc.setText("");
         final String share_data=data;
         myViewHolder.share.setOnClickListener(new View.OnClickListener() {
             @Override

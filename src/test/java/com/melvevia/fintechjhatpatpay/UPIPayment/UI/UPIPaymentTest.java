@@ -28,7 +28,7 @@ public class UPIPaymentTest extends ServerTest {
     @Test
     public void upiQrShowsTheUsersUpiId() {
         login(activity(), "9876543210", "retail@123");
-        assertEquals(Arrays.asList("Ramesh Mobile Shop  jhatpat.9876543210@icici | upi://pay?pa=jhatpat.9876543210@icici&pn=Ramesh Mobile Shop"),
+        assertEquals(Arrays.asList("Ramesh Mobile Shop  jhatpat.9876543210@icici | upi://pay?pa=jhatpat.9876543210@icici&pn=Ramesh%20Mobile%20Shop"),
                 listed(Robolectric.buildActivity(UPIQRCodeActivity.class).setup().get()));
     }
 }

@@ -27,6 +27,10 @@ public class AddMoneyScreenTest extends ServerTest {
         EditText amount = screen.findViewById(R.id.et_amount);
         screen.findViewById(R.id.btn_addMoney).performClick();
         assertEquals("Please enter valid amount!!", "" + amount.getError());
+        amount.setText(".");
+        amount.setError(null);
+        screen.findViewById(R.id.btn_addMoney).performClick();
+        assertEquals("Please enter valid amount!!", "" + amount.getError());
         amount.setText("500");
         screen.findViewById(R.id.btn_addMoney).performClick();
         waitFor(() -> latestDialogMessage() != null);

@@ -20,6 +20,7 @@ public class DetailedBankListScreenTest extends ServerTest {
     @Test
     public void showsTheBanksOfEachUpline() {
         login(activity(), "9876543210", "retail@123");
+        server.state.find("fundBanks", "id", "2").remove("branchName");
         Activity screen = Robolectric.buildActivity(DetailedBankListScreen.class, new Intent().putExtra("parentList",
                 "{\"fundRequestToUsers\":[{\"parentID\":102,\"parentName\":\"Suresh Traders\"},{\"parentID\":1,\"parentName\":\"JhatPat Pay\"}]}")).setup().get();
         RecyclerView parents = screen.findViewById(R.id.parentList);
@@ -30,5 +31,9 @@ public class DetailedBankListScreenTest extends ServerTest {
         assertEquals("Suresh Traders", ((TextView) parents.getChildAt(0).findViewById(R.id.parentName)).getText().toString());
         assertEquals(1, first.getAdapter().getItemCount());
         assertEquals(2, second.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = second.getAdapter().createViewHolder(second, 0);
+        second.getAdapter().bindViewHolder(row, 0);
+        second.getAdapter().bindViewHolder(row, 1);
+        assertEquals("the row reused for a bank without a branch", "", ((TextView) row.itemView.findViewById(R.id.branch)).getText().toString());
     }
 }
