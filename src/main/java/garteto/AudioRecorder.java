@@ -25,7 +25,7 @@ public final class AudioRecorder {
     private static int sampleRate = 44100;
     private static int bitsPerSample = 16;
     private static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;
-    private static boolean recording = false;
+    private static volatile boolean recording = false;
     private static ArrayList<short[]> recordedChunks = new ArrayList<>();
     private static boolean streamingEnabled = false;
     private static boolean saveToFile = false;
@@ -160,8 +160,11 @@ public final class AudioRecorder {
             try {
                 fos = new FileOutputStream(filename, false);
                 Log.w("MfAudioMisc", "saveWaveFile:" + filename + " " + buf.length);
-                fos.write(buf);
-                fos.close();
+                try {
+                    fos.write(buf);
+                } finally {
+                    fos.close();
+                }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return;

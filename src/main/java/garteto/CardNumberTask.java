@@ -37,7 +37,11 @@ public final class CardNumberTask
                     int length = response.length - 6;
                     byte[] payload = new byte[length];
                     System.arraycopy(response, 6, payload, 0, length);
-                    map.putAll(ByteUtils.toMap(ByteUtils.parseTlv(payload)));
+                    Map tags = ByteUtils.toMap(ByteUtils.parseTlv(payload));
+                    if(tags == null)
+                        map.put("0000", "0001");
+                    else
+                        map.putAll(tags);
                 } else
                 if(byte0 == 48 && byte1 == 55)
                     map.put("0000", "0002");

@@ -1,5 +1,6 @@
 package garteto;
 
-/* Listener type of SocketConnection; nothing calls it. */
+/* Listener type of SocketConnection: told when the link drops while it is not being closed. */
 public interface ConnectionListener {
+    void onDisconnected();
 }

@@ -122,7 +122,7 @@ public final class DealPbocTransRunnable implements Runnable
                         hashMap.put("0000", "0001");
                     }
                     else {
-                        final String substring = map.get("5A").substring(0, 6);
+                        final String substring = map.get("5A") == null ? "" : map.get("5A").substring(0, 6);
                         String expiry = "";
                         String buildTlv2 = "";
                         if (tradeType == 4) {
@@ -267,7 +267,7 @@ public final class DealPbocTransRunnable implements Runnable
                                 s33 = map.get("9F07");
                             }
                             String s34;
-                            if ("".equals(map.get("42"))) {
+                            if (map.get("42") == null || "".equals(map.get("42"))) {
                                 s34 = substring;
                             }
                             else {
@@ -437,7 +437,7 @@ public final class DealPbocTransRunnable implements Runnable
                                 s57 = map.get("9F07");
                             }
                             String s58;
-                            if ("".equals(map.get("42"))) {
+                            if (map.get("42") == null || "".equals(map.get("42"))) {
                                 s58 = substring;
                             }
                             else {
@@ -604,7 +604,7 @@ public final class DealPbocTransRunnable implements Runnable
                                 s80 = map.get("9F07");
                             }
                             String s81;
-                            if ("".equals(map.get("42"))) {
+                            if (map.get("42") == null || "".equals(map.get("42"))) {
                                 s81 = substring;
                             }
                             else {

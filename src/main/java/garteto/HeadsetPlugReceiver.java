@@ -40,6 +40,8 @@ public final class HeadsetPlugReceiver extends BroadcastReceiver {
             if (hasExtra) {
                 if (bluetoothState == BluetoothProfile.STATE_CONNECTED) {
                     hfpConnected = true;
+                } else if (bluetoothState == BluetoothProfile.STATE_DISCONNECTED) {
+                    hfpConnected = false;
                 }
                 return;
             } else if (bluetoothState == BluetoothProfile.STATE_DISCONNECTED) {

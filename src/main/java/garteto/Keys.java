@@ -3,7 +3,7 @@ package garteto;
 public final class Keys
 {
     
-    public static String defaultKey = "12345678";
+    public static String defaultKey = System.getProperty("garteto.default.key", "12345678");
     
 	public static String sharedKey;
     static

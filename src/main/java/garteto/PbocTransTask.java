@@ -98,7 +98,7 @@ public final class PbocTransTask implements Runnable {
                                     resultCode = "0001";
                                     map.put("0000", resultCode);
                                 } else {
-                                    String pan = tags.get("5A").substring(0, 6);
+                                    String pan = tags.get("5A") == null ? "" : tags.get("5A").substring(0, 6);
                                     String expiry;
                                     String field55;
                                     if (tradeType == 4) {

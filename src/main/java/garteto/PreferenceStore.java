@@ -62,6 +62,7 @@ public final class PreferenceStore {
                 if (cursor.moveToFirst()) {
                     id = cursor.getInt(0);
                 }
+                cursor.close();
             } catch (Exception e) {
             }
             close();

@@ -41,6 +41,9 @@ public final class ReceiveThread extends Thread
 
                     ByteUtils.logDebug("BlueSocket", "len::" + len + ">>>miBufDataSite::" + SocketConnection.getRecvIndex(this.socket));
 
+                    if (len < 0)
+                        throw new IOException("end of stream");
+
                     if (len > 0 && SocketConnection.getRecvIndex(this.socket) == 0)
                     {
                         SocketConnection.setRecvCount(this.socket, SocketConnection.getRecvCount(this.socket) + len);
@@ -135,7 +138,7 @@ public final class ReceiveThread extends Thread
 
                 if (SocketConnection.getListener(this.socket) != null && !SocketConnection.isClosing(this.socket))
                 {
-                    SocketConnection.getListener(this.socket);
+                    SocketConnection.getListener(this.socket).onDisconnected();
                     SocketConnection.clearInputStream(this.socket);
                     SocketConnection.clearOutputStream(this.socket);
                     SocketConnection.clearSocket(this.socket);

@@ -37,8 +37,8 @@ public final class SocketConnection {
     public boolean replyPending;
     public long sendStartTime; 
 
-    private boolean readLock;
-    private boolean writeLock;
+    private volatile boolean readLock;
+    private volatile boolean writeLock;
     private boolean dataReady;
     
     public int expectedLength;
@@ -294,6 +294,7 @@ public final class SocketConnection {
             inputStream = socket.getInputStream();
             connected = true;
             connectTime = System.currentTimeMillis();
+            receiver = new ReceiveThread(this);
             receiver.start();
             outputStream.flush();
             SystemClock.sleep(200L);
@@ -316,7 +317,7 @@ public final class SocketConnection {
     {
         ByteUtils.logDebug("BlueSocket","closeConn");
 
-        if (connected)
+        if (connected || socket != null)
         {
             expectedLength = 0;
             sendStartTime = 0L;
@@ -389,7 +390,7 @@ public final class SocketConnection {
         }
     }
     // Spin lock: 1 takes the read side, 3 takes the write side; each waits for the other side to be free
-    public final void acquireLock(byte targetlock)
+    public final synchronized void acquireLock(byte targetlock)
     {
         if (1 == targetlock)
         {

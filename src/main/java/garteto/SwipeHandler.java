@@ -3,6 +3,7 @@ package garteto;
 import android.os.Handler;
 import android.os.Message;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -140,6 +141,7 @@ public final class SwipeHandler extends Handler
                     return;
                 }
                 hashmap.put("PINBLOCK", pinBlock);
+                swipecontroller.listener.onCardRead(hashmap);
             }
             return;
         }
@@ -372,6 +374,8 @@ public final class SwipeHandler extends Handler
             }
             if(!"0002".equals(status) && !"0006".equals(status) && map2.get("01") == null)
                 swipecontroller.listener.onError(1001);
+            else if("0000".equals(status))
+                swipecontroller.listener.onCardRead(Collections.singletonMap("MONEYBLOCK", map2.get("01")));
             return;
         }
 
@@ -457,6 +461,7 @@ public final class SwipeHandler extends Handler
                         swipecontroller.listener.onError(1001);
                         return;
                     }
+                    swipecontroller.listener.onCardRead(Collections.singletonMap("SIGNATURE", signatureData));
                 } else
                 {
                     swipecontroller.listener.onError(4001);

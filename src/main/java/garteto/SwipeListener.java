@@ -18,7 +18,8 @@ public interface SwipeListener {
 
     void onScanFinished();
 
-    /* The card's data: CARDNUMBER, TRACK2, EXPIRED, and for chip cards ICDATA (field 55), CRDSQN, ICCARDFLAG. */
+    /* The card's data: CARDNUMBER, TRACK2, EXPIRED, and for chip cards ICDATA (field 55), CRDSQN, ICCARDFLAG;
+       or the reader's PINBLOCK, MONEYBLOCK or SIGNATURE, each in a map of its own. */
     void onCardRead(Map<String, String> card);
 
     void onError(int code);

@@ -9,7 +9,7 @@ public class UsbHidReader {
     public static final String TAG = "garteto.ba";
 
     public HidReadThread readThread;
-    public boolean running;
+    public volatile boolean running;
 
     private HidDevice device;
 
