@@ -45,7 +45,7 @@ public class Contactus extends AppCompatActivity {
         companyProfileResponse = UtilMethods.INSTANCE.getCompanyProfileDetails(this);
         if (companyProfileResponse != null) {
             CompanyProfile profile = companyProfileResponse.getCompanyProfile();
-            if (profile != null && profile.getCustomerCareMobileNos() != null) {
+            if (profile != null) {
                 if (profile.getCustomerCareMobileNos() != null) {
                     tv_contactphone.setText("" + profile.getCustomerCareMobileNos());
                 } else {

@@ -23,6 +23,7 @@ import com.melvevia.fintechjhatpatpay.DMTWithPipe.customView.DMTCustomAlertDialo
 import com.melvevia.fintechjhatpatpay.DMTWithPipe.networkAPI.UtilsMethodDMTPipe;
 import com.melvevia.fintechjhatpatpay.Fragments.CustomPagerAdapter;
 import com.melvevia.fintechjhatpatpay.Fragments.CustomServiceTypeData;
+import com.melvevia.fintechjhatpatpay.Fragments.Adapter.OuterDashboardOptionListAdapter;
 import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
 import com.melvevia.fintechjhatpatpay.R;
 import com.melvevia.fintechjhatpatpay.Util.ChangePassUtils;
@@ -35,8 +36,10 @@ import com.melvevia.fintechjhatpatpay.usefull.CustomLoader;
 import com.melvevia.fintechjhatpatpay.usefull.Preferences;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class DashBoardScreen extends BaseScreen implements View.OnClickListener ,RefreshCallBack {
     View view;
@@ -84,8 +87,8 @@ public class DashBoardScreen extends BaseScreen implements View.OnClickListener 
     boolean isRechargeViewEnable;
 
     Integer mDotsCount;
-    public static TextView[] mDotsText;
-    public static TextView tv_error;
+    public TextView[] mDotsText;
+    public TextView tv_error;
 
     public ArrayList<Banners> bannerList = new ArrayList<>();
     CustomPagerAdapter mCustomPagerAdapter;
@@ -220,7 +223,7 @@ public class DashBoardScreen extends BaseScreen implements View.OnClickListener 
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         String result;
-        DecimalFormat decimalFormat = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         long bytesAvailable = mi.totalMem;
         double megAvailable = bytesAvailable / 1048576.0;
         double gigaAvailable = bytesAvailable / (1024.0 * 1024.0 * 1024.0);
@@ -292,6 +295,7 @@ public class DashBoardScreen extends BaseScreen implements View.OnClickListener 
                     isRechargeViewEnable = false;
                     mReportCustomList = customAllTypeService.getOtherList();
                 }
+                rechargeRecyclerView.setAdapter(new OuterDashboardOptionListAdapter(isRechargeViewEnable ? mRetailerCustomList : mReportCustomList, activity, null));
             } else {
                 if (UtilMethods.INSTANCE.isNetworkAvialable(activity)) {
                     getActiveService();
@@ -344,6 +348,12 @@ public class DashBoardScreen extends BaseScreen implements View.OnClickListener 
         System.runFinalization();
         Runtime.getRuntime().gc();
         System.gc();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler != null) handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -266,11 +266,11 @@ public class PaymentRequest extends AppCompatActivity implements View.OnClickLis
                         walletTypeID, RequestedTo, BankID, PaymentModeID, txttranferAmount.getText().toString(), txtTransactionID.getText().toString(),
                         txtAccountID.getText().toString(), number.getText().toString(), ChecknumberID.getText().toString(),
                         txtCardNo.getText().toString(), txtMobileNo.getText().toString()), o -> btnPaymentSubmit.setEnabled(true));
+                btnPaymentSubmit.setEnabled(false);
             } else {
 
                 UtilMethods.INSTANCE.NetworkError(PaymentRequest.this, getResources().getString(R.string.err_msg_network_title), getResources().getString(R.string.err_msg_network));
             }
-            btnPaymentSubmit.setEnabled(false);
         }
     }
 
@@ -371,7 +371,7 @@ public class PaymentRequest extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         bankId[0] = BankidID.get(position);
-                        String[] stringArray = bankId[0].split("_");
+                        String[] stringArray = bankId[0].split("_", -1);
                         BankID = stringArray[0];
                         txtAccountID.setText("" + stringArray[1]);
                         number.setText("" + stringArray[2]);

@@ -207,6 +207,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                                 UtilMethods.INSTANCE.getHLRLookUp(getActivity(), etNumber.getText().toString(), null, new UtilMethods.ApiCallBack() {
                                     @Override
                                     public void onSucess(Object mObject) {
+                                        progressDialog.dismiss();
                                         if (mObject != null) {
                                             HLRLookUp mLookup = (HLRLookUp) mObject;
                                             if (mLookup != null) {
@@ -290,6 +291,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 if (cursor.moveToFirst()) {
                     String id = cursor.getString(cursor.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
                     String hasPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER));
+                    Number = "";
                     if (hasPhone.equalsIgnoreCase("1")) {
                         Cursor phones = this.getActivity().getContentResolver().query
                                 (ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
@@ -299,8 +301,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                             if (phones.moveToFirst()) {
                                 Number = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                                 Log.e("number is:", Number);
-                                phones.close();
                             }
+                            phones.close();
                         }
                     }
 
@@ -374,7 +376,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         etNumber.setText(num1);
 
         String bar = etNumber.getText().toString();
-        if (bar.length() > 0) {
+        if (bar.length() >= 4) {
             String op = bar.substring(0, 4);
             Log.e("bar", op);
 
@@ -716,7 +718,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
         FragmentActivityMessage mMsg = new FragmentActivityMessage("ok", "setValue");
         GlobalBus.getBus().post(mMsg);
-        if (mobileType.equalsIgnoreCase("prepaid")) {
+        if (mobileType.equalsIgnoreCase("1")) {
             if (OpRefOp.isEmpty()) {
                 tvCircle.setVisibility(View.GONE);
                 View1.setVisibility(View.GONE);

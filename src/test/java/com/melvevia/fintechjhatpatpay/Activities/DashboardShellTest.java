@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +20,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
@@ -42,10 +45,13 @@ import com.seldeto.emoneylib.EMoneyLoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -318,5 +324,29 @@ public class DashboardShellTest extends AepsTest {
         assertEquals("", UtilMethods.INSTANCE.getLoginPref(screen));
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(screen.isFinishing());
+    }
+
+    /* DashBoardScreen, the dashboard as an activity, for the retailer the class signs in, on a 3.5 GB device whose
+       locale writes "3,5": its own list (the first of the two the frame holds) shows the tiles, its banners slide
+       every 2 s, and the slide ends with the screen. */
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void dashBoardScreenShowsTheTilesAndItsBannerSlideEndsWithIt() {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 3758096384L;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        ActivityController<DashBoardScreen> controller = Robolectric.buildActivity(DashBoardScreen.class).setup();
+        DashBoardScreen screen = controller.get();
+        RecyclerView tiles = screen.findViewById(R.id.rechargeRecyclerView);
+        ViewPager banners = screen.findViewById(R.id.pager);
+        waitFor(() -> tiles.getAdapter() != null && banners.getAdapter().getCount() == 2);
+        view(screen, "");
+        assertNotNull(find(tiles, "Prepaid"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, banners.getCurrentItem());
+
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, banners.getCurrentItem());
     }
 }

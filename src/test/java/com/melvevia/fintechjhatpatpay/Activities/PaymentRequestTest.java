@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -28,6 +31,7 @@ public class PaymentRequestTest extends ServerTest {
     @Test
     public void fundRequestToTheCompanysSecondBankIsSentAndListedInTheReport() {
         login(activity(), "9876543210", "retail@123");
+        server.state.find("fundBanks", "id", "1").addProperty("accountNo", ""); // the first bank, picked on its own, has no account number on file
         PaymentRequest screen = Robolectric.buildActivity(PaymentRequest.class).setup().get();
         Spinner role = screen.findViewById(R.id.bankRole), bank = screen.findViewById(R.id.banklist);
         waitFor(() -> bank.getAdapter() != null);
@@ -46,6 +50,13 @@ public class PaymentRequestTest extends ServerTest {
         screen.findViewById(R.id.btnPaymentSubmit).performClick();
         assertEquals("IMPS needs the transaction id", "Please enter valid info!!", "" + txn.getError());
         txn.setText("UTR778899");
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        screen.findViewById(R.id.btnPaymentSubmit).performClick();
+        assertEquals(screen.getString(R.string.err_msg_network), latestDialogMessage());
+        assertTrue("the user can try again", screen.findViewById(R.id.btnPaymentSubmit).isEnabled());
+        shadowOf(network).setActiveNetworkInfo(online);
         screen.findViewById(R.id.btnPaymentSubmit).performClick();
         waitFor(() -> "Fund request of Rs. 1500.0 sent to JhatPat Pay".equals(latestDialogMessage()));
         assertEquals("", amount.getText().toString());
