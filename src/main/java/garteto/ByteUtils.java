@@ -12,7 +12,7 @@ public final class ByteUtils
     /**
      * 将TLV数据流封装为map
      */
-    public static Map<String, String> toMap(ArrayList<TlvEntry2> list)
+    public static Map<String, String> toMap(ArrayList<TlvEntry> list)
     {
     	if (list == null)
     	{
@@ -23,7 +23,7 @@ public final class ByteUtils
     	Map<String, String> map = new HashMap<String, String>();
     	for (int i = 0, size = list.size(); i < size; i++)
     	{
-    		TlvEntry2 entry = list.get(i);
+    		TlvEntry entry = list.get(i);
     		int tLen = entry.tagLen;
     		int t = entry.tag;
     		int t2 = entry.tag2;
@@ -284,11 +284,11 @@ public final class ByteUtils
      * 将Ascii字符数据流解析得到TLV结构的数据列表
      * @param buff 二进制流
      */
-    public static ArrayList<TlvEntry2> parseTlv(byte[] buff)
+    public static ArrayList<TlvEntry> parseTlv(byte[] buff)
     {
     	try 
     	{
-    		ArrayList<TlvEntry2> lst = new ArrayList<TlvEntry2>();
+    		ArrayList<TlvEntry> lst = new ArrayList<TlvEntry>();
 			int strLen = buff.length;
 			int curIndex = 0;
 			int tLen = 0;
@@ -345,7 +345,7 @@ public final class ByteUtils
 				logDebug("AFCharUtils", "v::" + val);
 				
 				// 6.添加至链表中
-				TlvEntry2 entry = new TlvEntry2();
+				TlvEntry entry = new TlvEntry();
 				entry.tagLen = tLen;
 				entry.tag = (char)t;
 				entry.tag2 = (char)t2;

@@ -107,7 +107,7 @@ public final class DealPbocTransRunnable implements Runnable
             final int n2 = transmit.length - 6;
             final byte[] dst = new byte[n2];
             System.arraycopy(transmit, 6, dst, 0, n2);
-            final ArrayList<TlvEntry2> tlv = ByteUtils.parseTlv(dst);
+            final ArrayList<TlvEntry> tlv = ByteUtils.parseTlv(dst);
             if (tlv == null) {
                 hashMap.put("0000", "0001");
             }

@@ -86,7 +86,7 @@ public final class PbocTransTask implements Runnable {
                         int payloadLength = response.length - 6;
                         byte[] payload = new byte[payloadLength];
                         System.arraycopy(response, 6, payload, 0, payloadLength);
-                        ArrayList<TlvEntry2> list = ByteUtils.parseTlv(payload);
+                        ArrayList<TlvEntry> list = ByteUtils.parseTlv(payload);
                         if (list == null) {
                             resultCode = "0001";
                             map.put("0000", resultCode);

@@ -1,7 +1,7 @@
 package garteto;
 
 /* One parsed TLV: tag of 1 or 2 bytes, length, value as hex. */
-public final class TlvEntry2 {
+public final class TlvEntry {
     public int tagLen;
     public char tag;
     public char tag2;
