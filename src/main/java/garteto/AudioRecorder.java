@@ -49,7 +49,7 @@ public final class AudioRecorder {
         Log.i("mf.audio.record", "startRecord ");
 
         for (int trycount = 100; state != 0 && trycount > 0; trycount--) {
-            ByteUtil.sleepMillis(100);
+            ByteUtils.sleepMillis(100);
             Log.e("mf.audio.record", "startRecord wait status " + state);
         }
 
@@ -69,7 +69,7 @@ public final class AudioRecorder {
         recordThread.start();
 
         for (int trycount = 100; state != 1 && trycount > 0; trycount--) {
-            ByteUtil.sleepMillis(100);
+            ByteUtils.sleepMillis(100);
             Log.i("mf.audio.record", "startRecord wait status2 " + state);
         }
     }
@@ -103,7 +103,7 @@ public final class AudioRecorder {
         recording = false;
 
         for (int trycount = 100; state != 2 && trycount > 0; trycount--) {
-            ByteUtil.sleepMillis(300);
+            ByteUtils.sleepMillis(300);
             Log.i("mf.audio.record", "stopRecord wait status " + state);
         }
 
@@ -208,7 +208,7 @@ public final class AudioRecorder {
                         while (mAudioRecord.getState() == 0 && trycount > 0) {// audiorecord state is not initialized
                             if (--trycount > 0) {
                                 mAudioRecord.release();
-                                ByteUtil.sleepMillis(500);
+                                ByteUtils.sleepMillis(500);
                                 Log.e("mf.audio.record", "new AudioRecord  trycount=" + trycount);
                                 mAudioRecord = new AudioRecord(audioSource, sampleRate, bitsPerSample, audioFormat, this.bufferSize);
                             }
@@ -270,7 +270,7 @@ public final class AudioRecorder {
 
                             while (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
                                 Log.w("mf.audio.record", " wait ! AudioRecord.RECORDSTATE_STOPPED ");
-                                ByteUtil.sleepMillis(100);
+                                ByteUtils.sleepMillis(100);
                             }
                         } else {
                             Log.w("mf.audio.record", "stop mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED");

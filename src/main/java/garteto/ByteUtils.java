@@ -1,5 +1,6 @@
 package garteto;
 
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -50,6 +51,10 @@ public final class ByteUtils
     	return map;
     }
     
+    public static void sleepMillis(int ms) {
+        SystemClock.sleep(ms);
+    }
+
     public static void logDebug(String tag, String msg)
     {
         if (DebugConfig.enabled)

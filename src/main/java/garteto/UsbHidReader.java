@@ -40,7 +40,7 @@ public class UsbHidReader {
 
                         byte[] dataBuf = device.read();
                         if (dataBuf != null) {
-                            Log.d(TAG, "hid recv:" + ByteUtil.toHex(dataBuf));
+                            Log.d(TAG, "hid recv:" + ByteUtils.toHex(dataBuf));
                             for (int i = 0; i < dataBuf.length; i++) {
                                 recvQueue.add(dataBuf[i]);
                             }
