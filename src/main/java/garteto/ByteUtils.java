@@ -226,9 +226,9 @@ public final class ByteUtils
         return crcStr.charAt(0) == sum;
     }
     
-    public static String padVersion(String version)
+    public static String padAmount(String amount)
     {
-    	String[] arr = version.split("\\.");
+    	String[] arr = amount.split("\\.");
     	int len = arr.length;
     	StringBuffer buff = new StringBuffer();
     	

@@ -35,12 +35,12 @@ public final class DealPbocTransRunnable implements Runnable
                 padVersion = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
             }
             else if (tradeType == 2) {
-                padVersion2 = ByteUtils.padVersion(money);
+                padVersion2 = ByteUtils.padAmount(money);
                 ByteUtils.logDebug("BlueManager", new StringBuilder("dealPBOCStandTrans...v2::").append(padVersion2).toString());
                 transTypeTag = "01";
             }
             else if (tradeType == 3) {
-                padVersion2 = ByteUtils.padVersion(money);
+                padVersion2 = ByteUtils.padAmount(money);
                 transTypeTag = "20";
             }
             else {
@@ -62,7 +62,7 @@ public final class DealPbocTransRunnable implements Runnable
                 case 9:
                 case 20: {
                     tradeType = 2;
-                    padVersion2 = ByteUtils.padVersion(money);
+                    padVersion2 = ByteUtils.padAmount(money);
                     break;
                 }
                 case 30: {

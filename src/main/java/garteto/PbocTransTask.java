@@ -33,7 +33,7 @@ public final class PbocTransTask implements Runnable {
                 typeCode = "31";
                 tagList = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
             } else if (tradeType == 2) {
-                amountField = ByteUtils.padVersion(amount);
+                amountField = ByteUtils.padAmount(amount);
                 ByteUtils.logDebug("BlueManager", "dealPBOCStandTrans...v2::".concat(String.valueOf(amountField)));
                 typeCode = "01";
                 tagList = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
@@ -42,7 +42,7 @@ public final class PbocTransTask implements Runnable {
                 typeCode = "";
                 tagList = "";
             } else {
-                amountField = ByteUtils.padVersion(amount);
+                amountField = ByteUtils.padAmount(amount);
                 typeCode = "20";
                 tagList = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
             }
@@ -58,7 +58,7 @@ public final class PbocTransTask implements Runnable {
                 }
             } else {
                 tradeType = 2;
-                amountField = ByteUtils.padVersion(amount);
+                amountField = ByteUtils.padAmount(amount);
             }
         }
         String tlvStr = (txnDate != null && !"".equals(txnDate) ? BlueManager.buildTlv("9A", txnDate) : "")

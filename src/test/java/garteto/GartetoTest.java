@@ -116,11 +116,11 @@ public class GartetoTest extends ServerTest {
 
     @Test
     public void anAmountBecomesTwelveDigitsOfPaise() {
-        assertEquals("000000050000", ByteUtils.padVersion("500"));
-        assertEquals("000000010050", ByteUtils.padVersion("100.5"));
-        assertEquals("000000010055", ByteUtils.padVersion("100.555"));
-        assertEquals("000000010000", ByteUtils.padVersion("100."));
-        assertEquals("", ByteUtils.padVersion("1.2.3"));
+        assertEquals("000000050000", ByteUtils.padAmount("500"));
+        assertEquals("000000010050", ByteUtils.padAmount("100.5"));
+        assertEquals("000000010055", ByteUtils.padAmount("100.555"));
+        assertEquals("000000010000", ByteUtils.padAmount("100."));
+        assertEquals("", ByteUtils.padAmount("1.2.3"));
     }
 
     @Test
