@@ -2,15 +2,15 @@ package garteto;
 
 public final class CancelTransRunnable implements Runnable
 {
-    public final SwipeHandler controller;
+    public final SwipeHandler handler;
     
-    public CancelTransRunnable(final SwipeHandler controller) {
-        this.controller = controller;
+    public CancelTransRunnable(final SwipeHandler handler) {
+        this.handler = handler;
     }
     
     @Override
 	public final void run() {
-        final BlueManager protocol = this.controller.controller.protocol;
+        final BlueManager protocol = this.handler.controller.protocol;
         protocol.reset();
         final byte[] authData = ByteUtils.fromHex("00");
         protocol.packet = PackageBuilder.buildPackage('\u001d', '\b', protocol.seq, authData);

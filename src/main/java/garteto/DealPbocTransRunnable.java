@@ -7,20 +7,20 @@ import java.util.Map;
 
 public final class DealPbocTransRunnable implements Runnable
 {
-    public final SwipeHandler controller;
+    public final SwipeHandler handler;
     
-    public DealPbocTransRunnable(final SwipeHandler controller) {
-        this.controller = controller;
+    public DealPbocTransRunnable(final SwipeHandler handler) {
+        this.handler = handler;
     }
     
     @Override
 	public final void run() {
-        ByteUtils.logDebug("CAFSwipeController", new StringBuilder("dealPBOCStandTrans before...").append(this.controller.controller.tradeType).toString());
-        final SwipeController controller = this.controller.controller;
+        ByteUtils.logDebug("CAFSwipeController", new StringBuilder("dealPBOCStandTrans before...").append(this.handler.controller.tradeType).toString());
+        final SwipeController controller = this.handler.controller;
         final BlueManager protocol = controller.protocol;
-        int tradeType = this.controller.controller.tradeType;
-        final String money = this.controller.controller.amount;
-        final int transTypeCase = this.controller.controller.transType;
+        int tradeType = this.handler.controller.tradeType;
+        final String money = this.handler.controller.amount;
+        final int transTypeCase = this.handler.controller.transType;
         ByteUtils.logDebug("BlueManager", new StringBuilder("dealPBOCStandTrans...tradeType::").append(tradeType).append("::money::").append(money).append("\tTransTypeCase:").append(transTypeCase).toString());
         final Map<String, String> hashMap = new HashMap<>();
         final String format = BlueManager.dateFormat.format(new Date());
@@ -643,6 +643,6 @@ public final class DealPbocTransRunnable implements Runnable
             hashMap.put("0000", "0001");
         }
         controller.responseMap = hashMap;
-        this.controller.controller.handler.sendEmptyMessage(1026);
+        this.handler.controller.handler.sendEmptyMessage(1026);
     }
 }

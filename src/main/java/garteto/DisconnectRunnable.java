@@ -2,14 +2,14 @@ package garteto;
 
 public final class DisconnectRunnable implements Runnable
 {
-    public final SwipeHandler controller;
+    public final SwipeHandler handler;
     
-    public DisconnectRunnable(final SwipeHandler controller) {
-        this.controller = controller;
+    public DisconnectRunnable(final SwipeHandler handler) {
+        this.handler = handler;
     }
     
     @Override
 	public final void run() {
-        this.controller.controller.protocol.disconnect();
+        this.handler.controller.protocol.disconnect();
     }
 }

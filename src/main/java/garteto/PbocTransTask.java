@@ -6,20 +6,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class PbocTransTask implements Runnable {
-    public final SwipeHandler controller;
+    public final SwipeHandler handler;
 
-    public PbocTransTask(SwipeHandler controller) {
-        this.controller = controller;
+    public PbocTransTask(SwipeHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public final void run() {
-        ByteUtils.logDebug("CAFSwipeController", DebugLog.newBuilder("dealPBOCStandTrans before...").append(String.valueOf(controller.controller.tradeType)).toString());
-        SwipeController swipeController = controller.controller;
+        ByteUtils.logDebug("CAFSwipeController", DebugLog.newBuilder("dealPBOCStandTrans before...").append(String.valueOf(handler.controller.tradeType)).toString());
+        SwipeController swipeController = handler.controller;
         BlueManager manager = swipeController.protocol;
-        int tradeType = controller.controller.tradeType;
-        String amount = controller.controller.amount;
-        int transType = controller.controller.transType;
+        int tradeType = handler.controller.tradeType;
+        String amount = handler.controller.amount;
+        int transType = handler.controller.transType;
         ByteUtils.logDebug("BlueManager", "dealPBOCStandTrans_RFCard...tradeType::" + tradeType + "::money::" + amount + "\tTransTypeCase:" + transType);
         Map<String, String> map = new HashMap<>();
         String txnDate = BlueManager.dateFormat.format(new Date());
@@ -452,6 +452,6 @@ public final class PbocTransTask implements Runnable {
             map.put("0000", resultCode);
         }
         swipeController.responseMap = map;
-        controller.controller.handler.sendEmptyMessage(1026);
+        handler.controller.handler.sendEmptyMessage(1026);
     }
 }
