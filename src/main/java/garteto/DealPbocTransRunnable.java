@@ -23,29 +23,29 @@ public final class DealPbocTransRunnable implements Runnable
         final int transTypeCase = this.handler.controller.transType;
         ByteUtils.logDebug("BlueManager", new StringBuilder("dealPBOCStandTrans...tradeType::").append(tradeType).append("::money::").append(money).append("\tTransTypeCase:").append(transTypeCase).toString());
         final Map<String, String> hashMap = new HashMap<>();
-        final String format = BlueManager.dateFormat.format(new Date());
-        final String format2 = BlueManager.timeFormat.format(new Date());
-        String padVersion = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
-        String padVersion2;
+        final String txnDate = BlueManager.dateFormat.format(new Date());
+        final String txnTime = BlueManager.timeFormat.format(new Date());
+        String tagList = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
+        String amountField;
         String transTypeTag;
         if (transTypeCase == 1) {
             if (tradeType == 4) {
-                padVersion2 = "000000000000";
+                amountField = "000000000000";
                 transTypeTag = "31";
-                padVersion = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
+                tagList = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
             }
             else if (tradeType == 2) {
-                padVersion2 = ByteUtils.padAmount(money);
-                ByteUtils.logDebug("BlueManager", new StringBuilder("dealPBOCStandTrans...v2::").append(padVersion2).toString());
+                amountField = ByteUtils.padAmount(money);
+                ByteUtils.logDebug("BlueManager", new StringBuilder("dealPBOCStandTrans...v2::").append(amountField).toString());
                 transTypeTag = "01";
             }
             else if (tradeType == 3) {
-                padVersion2 = ByteUtils.padAmount(money);
+                amountField = ByteUtils.padAmount(money);
                 transTypeTag = "20";
             }
             else {
-                padVersion = "";
-                padVersion2 = "";
+                tagList = "";
+                amountField = "";
                 transTypeTag = "";
             }
         }
@@ -54,7 +54,7 @@ public final class DealPbocTransRunnable implements Runnable
             ByteUtils.logDebug("BlueManager", "transType 02 TAG 9C:".concat(String.valueOf(transTypeTag)));
             switch (tradeType) {
                 default: {
-                    padVersion2 = "";
+                    amountField = "";
                     break;
                 }
                 case 0:
@@ -62,52 +62,52 @@ public final class DealPbocTransRunnable implements Runnable
                 case 9:
                 case 20: {
                     tradeType = 2;
-                    padVersion2 = ByteUtils.padAmount(money);
+                    amountField = ByteUtils.padAmount(money);
                     break;
                 }
                 case 30: {
                     tradeType = 4;
-                    padVersion2 = "000000000000";
+                    amountField = "000000000000";
                     break;
                 }
             }
         }
-        final String s = (format != null && !"".equals(format)) ? BlueManager.buildTlv("9A", format) : "";
-        final String s2 = (format2 != null && !"".equals(format2)) ? BlueManager.buildTlv("9F21", format2) : "";
-        final String s3 = (padVersion2 != null && !"".equals(padVersion2)) ? BlueManager.buildTlv("9F02", padVersion2) : "";
-        final String s4 = BlueManager.buildTlv("9F03", "000000000000");
-        final String s5 = (transTypeTag != null && !"".equals(transTypeTag)) ? BlueManager.buildTlv("9C", transTypeTag) : "";
-        final String s6 = BlueManager.buildTlv("DF7C", "01");
-        final String s7 = BlueManager.buildTlv("DF70", "00");
-        final String s8 = BlueManager.buildTlv("DF71", "06");
-        final String s9 = BlueManager.buildTlv("DF72", "01");
-        final String s10 = BlueManager.buildTlv("DF73", "00");
-        String buildTlv;
-        if ("".equals(padVersion)) {
-            buildTlv = "";
+        final String tlv9A = (txnDate != null && !"".equals(txnDate)) ? BlueManager.buildTlv("9A", txnDate) : "";
+        final String tlv9F21 = (txnTime != null && !"".equals(txnTime)) ? BlueManager.buildTlv("9F21", txnTime) : "";
+        final String tlv9F02 = (amountField != null && !"".equals(amountField)) ? BlueManager.buildTlv("9F02", amountField) : "";
+        final String tlv9F03 = BlueManager.buildTlv("9F03", "000000000000");
+        final String tlv9C = (transTypeTag != null && !"".equals(transTypeTag)) ? BlueManager.buildTlv("9C", transTypeTag) : "";
+        final String tlvDF7C = BlueManager.buildTlv("DF7C", "01");
+        final String tlvDF70 = BlueManager.buildTlv("DF70", "00");
+        final String tlvDF71 = BlueManager.buildTlv("DF71", "06");
+        final String tlvDF72 = BlueManager.buildTlv("DF72", "01");
+        final String tlvDF73 = BlueManager.buildTlv("DF73", "00");
+        String tlvDF35;
+        if ("".equals(tagList)) {
+            tlvDF35 = "";
         }
         else {
-            buildTlv = BlueManager.buildTlv("DF35", padVersion);
+            tlvDF35 = BlueManager.buildTlv("DF35", tagList);
         }
-        final String string = s + s2 + s3 + s4 + s5 + s6 + s7 + s8 + s9 + s10 + buildTlv;
-        ByteUtils.logDebug("BlueManager", "tlvStr::" + string);
-        final byte[] authData = ByteUtils.fromHex(BlueManager.buildTlv("01", string));
+        final String tlvStr = tlv9A + tlv9F21 + tlv9F02 + tlv9F03 + tlv9C + tlvDF7C + tlvDF70 + tlvDF71 + tlvDF72 + tlvDF73 + tlvDF35;
+        ByteUtils.logDebug("BlueManager", "tlvStr::" + tlvStr);
+        final byte[] authData = ByteUtils.fromHex(BlueManager.buildTlv("01", tlvStr));
         protocol.packet = PackageBuilder.buildPackage('\u001c', '\u0005', protocol.seq, authData);
-        final byte[] transmit = protocol.transmit(protocol.packet, 0);
-        DebugLog.appendAndStore(transmit, new StringBuilder("receiveRes::"), "BlueManager");
+        final byte[] response = protocol.transmit(protocol.packet, 0);
+        DebugLog.appendAndStore(response, new StringBuilder("receiveRes::"), "BlueManager");
         // Bytes 4 and 5 of the response carry the ASCII status code.
-        if (transmit == null) {
+        if (response == null) {
             hashMap.put("0000", "0001");
         }
-        else if (transmit.length == 2 && transmit[0] == 48 && transmit[1] == 55) {
+        else if (response.length == 2 && response[0] == 48 && response[1] == 55) {
             hashMap.put("0000", "0002");
         }
-        else if (transmit.length > 5 && transmit[4] == 48 && transmit[5] == 48) {
+        else if (response.length > 5 && response[4] == 48 && response[5] == 48) {
             hashMap.put("0000", "0000");
-            final int n2 = transmit.length - 6;
-            final byte[] dst = new byte[n2];
-            System.arraycopy(transmit, 6, dst, 0, n2);
-            final ArrayList<TlvEntry> tlv = ByteUtils.parseTlv(dst);
+            final int payloadLength = response.length - 6;
+            final byte[] payload = new byte[payloadLength];
+            System.arraycopy(response, 6, payload, 0, payloadLength);
+            final ArrayList<TlvEntry> tlv = ByteUtils.parseTlv(payload);
             if (tlv == null) {
                 hashMap.put("0000", "0001");
             }
@@ -122,9 +122,9 @@ public final class DealPbocTransRunnable implements Runnable
                         hashMap.put("0000", "0001");
                     }
                     else {
-                        final String substring = map.get("5A") == null ? "" : map.get("5A").substring(0, 6);
+                        final String pan = map.get("5A") == null ? "" : map.get("5A").substring(0, 6);
                         String expiry = "";
-                        String buildTlv2 = "";
+                        String field55 = "";
                         if (tradeType == 4) {
                             String s14;
                             if (map.get("82") == null) {
@@ -268,7 +268,7 @@ public final class DealPbocTransRunnable implements Runnable
                             }
                             String s34;
                             if (map.get("42") == null || "".equals(map.get("42"))) {
-                                s34 = substring;
+                                s34 = pan;
                             }
                             else {
                                 s34 = map.get("42");
@@ -290,7 +290,7 @@ public final class DealPbocTransRunnable implements Runnable
                             if (map.get("5F24") != null) {
                                 expiry = map.get("5F24").substring(0, 4);
                             }
-                            buildTlv2 = BlueManager.tlvIfSet("9F33", s26) + BlueManager.tlvIfSet("95", s16) + BlueManager.tlvIfSet("9F1A", s23) + BlueManager.tlvIfSet("9A", s17) + BlueManager.tlvIfSet("9F37", s29) + BlueManager.tlvIfSet("82", s14) + BlueManager.tlvIfSet("9F36", s28) + BlueManager.tlvIfSet("9F26", s24) + BlueManager.tlvIfSet("9F10", s22) + BlueManager.tlvIfSet("9C", s18) + BlueManager.tlvIfSet("9F02", s20) + BlueManager.tlvIfSet("5F2A", s19) + BlueManager.tlvIfSet("9F03", s21) + BlueManager.tlvIfSet("9F34", s27) + BlueManager.tlvIfSet("9F27", s25) + BlueManager.tlvIfSet("84", s15) + BlueManager.tlvIfSet("9F35", s30) + BlueManager.tlvIfSet("9F41", s31) + BlueManager.tlvIfSet("9F06", s32) + BlueManager.tlvIfSet("9F07", s33) + BlueManager.tlvIfSet("42", s34) + BlueManager.tlvIfSet("9F08", s35) + BlueManager.tlvIfSet("9F09", s36) + "9F1E083132333435363738";
+                            field55 = BlueManager.tlvIfSet("9F33", s26) + BlueManager.tlvIfSet("95", s16) + BlueManager.tlvIfSet("9F1A", s23) + BlueManager.tlvIfSet("9A", s17) + BlueManager.tlvIfSet("9F37", s29) + BlueManager.tlvIfSet("82", s14) + BlueManager.tlvIfSet("9F36", s28) + BlueManager.tlvIfSet("9F26", s24) + BlueManager.tlvIfSet("9F10", s22) + BlueManager.tlvIfSet("9C", s18) + BlueManager.tlvIfSet("9F02", s20) + BlueManager.tlvIfSet("5F2A", s19) + BlueManager.tlvIfSet("9F03", s21) + BlueManager.tlvIfSet("9F34", s27) + BlueManager.tlvIfSet("9F27", s25) + BlueManager.tlvIfSet("84", s15) + BlueManager.tlvIfSet("9F35", s30) + BlueManager.tlvIfSet("9F41", s31) + BlueManager.tlvIfSet("9F06", s32) + BlueManager.tlvIfSet("9F07", s33) + BlueManager.tlvIfSet("42", s34) + BlueManager.tlvIfSet("9F08", s35) + BlueManager.tlvIfSet("9F09", s36) + "9F1E083132333435363738";
                         }
                         else if (tradeType == 2) {
                             String s38;
@@ -438,7 +438,7 @@ public final class DealPbocTransRunnable implements Runnable
                             }
                             String s58;
                             if (map.get("42") == null || "".equals(map.get("42"))) {
-                                s58 = substring;
+                                s58 = pan;
                             }
                             else {
                                 s58 = map.get("42");
@@ -457,7 +457,7 @@ public final class DealPbocTransRunnable implements Runnable
                             else {
                                 s60 = map.get("9F09");
                             }
-                            buildTlv2 = BlueManager.tlvIfSet("9F33", s50) + BlueManager.tlvIfSet("95", s40) + BlueManager.tlvIfSet("9F1A", s47) + BlueManager.tlvIfSet("9A", s41) + BlueManager.tlvIfSet("9F37", s53) + BlueManager.tlvIfSet("82", s38) + BlueManager.tlvIfSet("9F36", s52) + BlueManager.tlvIfSet("9F26", s48) + BlueManager.tlvIfSet("9F10", s46) + BlueManager.tlvIfSet("9C", s42) + BlueManager.tlvIfSet("9F02", s44) + BlueManager.tlvIfSet("5F2A", s43) + BlueManager.tlvIfSet("9F03", s45) + BlueManager.tlvIfSet("9F34", s51) + BlueManager.tlvIfSet("9F27", s49) + BlueManager.tlvIfSet("84", s39) + BlueManager.tlvIfSet("9F35", s54) + BlueManager.tlvIfSet("9F41", s55) + BlueManager.tlvIfSet("9F06", s56) + BlueManager.tlvIfSet("9F07", s57) + BlueManager.tlvIfSet("42", s58) + BlueManager.tlvIfSet("9F08", s59) + BlueManager.tlvIfSet("9F09", s60) + "9F1E083132333435363738";
+                            field55 = BlueManager.tlvIfSet("9F33", s50) + BlueManager.tlvIfSet("95", s40) + BlueManager.tlvIfSet("9F1A", s47) + BlueManager.tlvIfSet("9A", s41) + BlueManager.tlvIfSet("9F37", s53) + BlueManager.tlvIfSet("82", s38) + BlueManager.tlvIfSet("9F36", s52) + BlueManager.tlvIfSet("9F26", s48) + BlueManager.tlvIfSet("9F10", s46) + BlueManager.tlvIfSet("9C", s42) + BlueManager.tlvIfSet("9F02", s44) + BlueManager.tlvIfSet("5F2A", s43) + BlueManager.tlvIfSet("9F03", s45) + BlueManager.tlvIfSet("9F34", s51) + BlueManager.tlvIfSet("9F27", s49) + BlueManager.tlvIfSet("84", s39) + BlueManager.tlvIfSet("9F35", s54) + BlueManager.tlvIfSet("9F41", s55) + BlueManager.tlvIfSet("9F06", s56) + BlueManager.tlvIfSet("9F07", s57) + BlueManager.tlvIfSet("42", s58) + BlueManager.tlvIfSet("9F08", s59) + BlueManager.tlvIfSet("9F09", s60) + "9F1E083132333435363738";
                         }
                         else if (tradeType == 3) {
                             String s61;
@@ -605,7 +605,7 @@ public final class DealPbocTransRunnable implements Runnable
                             }
                             String s81;
                             if (map.get("42") == null || "".equals(map.get("42"))) {
-                                s81 = substring;
+                                s81 = pan;
                             }
                             else {
                                 s81 = map.get("42");
@@ -624,19 +624,19 @@ public final class DealPbocTransRunnable implements Runnable
                             else {
                                 s83 = map.get("9F09");
                             }
-                            buildTlv2 = BlueManager.tlvIfSet("9F33", s73) + BlueManager.tlvIfSet("95", s63) + BlueManager.tlvIfSet("9F1A", s70) + BlueManager.tlvIfSet("9A", s64) + BlueManager.tlvIfSet("9F37", s76) + BlueManager.tlvIfSet("82", s61) + BlueManager.tlvIfSet("9F36", s75) + BlueManager.tlvIfSet("9F26", s71) + BlueManager.tlvIfSet("9F10", s69) + BlueManager.tlvIfSet("9C", s65) + BlueManager.tlvIfSet("9F02", s67) + BlueManager.tlvIfSet("5F2A", s66) + BlueManager.tlvIfSet("9F03", s68) + BlueManager.tlvIfSet("9F34", s74) + BlueManager.tlvIfSet("9F27", s72) + BlueManager.tlvIfSet("84", s62) + BlueManager.tlvIfSet("9F35", s77) + BlueManager.tlvIfSet("9F41", s78) + BlueManager.tlvIfSet("9F06", s79) + BlueManager.tlvIfSet("9F07", s80) + BlueManager.tlvIfSet("42", s81) + BlueManager.tlvIfSet("9F08", s82) + BlueManager.tlvIfSet("9F09", s83) + "9F1E083132333435363738";
+                            field55 = BlueManager.tlvIfSet("9F33", s73) + BlueManager.tlvIfSet("95", s63) + BlueManager.tlvIfSet("9F1A", s70) + BlueManager.tlvIfSet("9A", s64) + BlueManager.tlvIfSet("9F37", s76) + BlueManager.tlvIfSet("82", s61) + BlueManager.tlvIfSet("9F36", s75) + BlueManager.tlvIfSet("9F26", s71) + BlueManager.tlvIfSet("9F10", s69) + BlueManager.tlvIfSet("9C", s65) + BlueManager.tlvIfSet("9F02", s67) + BlueManager.tlvIfSet("5F2A", s66) + BlueManager.tlvIfSet("9F03", s68) + BlueManager.tlvIfSet("9F34", s74) + BlueManager.tlvIfSet("9F27", s72) + BlueManager.tlvIfSet("84", s62) + BlueManager.tlvIfSet("9F35", s77) + BlueManager.tlvIfSet("9F41", s78) + BlueManager.tlvIfSet("9F06", s79) + BlueManager.tlvIfSet("9F07", s80) + BlueManager.tlvIfSet("42", s81) + BlueManager.tlvIfSet("9F08", s82) + BlueManager.tlvIfSet("9F09", s83) + "9F1E083132333435363738";
                         }
-                        map.put("55", buildTlv2);
+                        map.put("55", field55);
                         map.put("5F24", expiry);
                         hashMap.putAll(map);
                     }
                 }
             }
         }
-        else if (transmit.length > 5 && transmit[4] == 48 && transmit[5] == 55) {
+        else if (response.length > 5 && response[4] == 48 && response[5] == 55) {
             hashMap.put("0000", "0002");
         }
-        else if ((transmit.length > 5 && transmit[4] == 48 && transmit[5] == 50) || (transmit.length > 5 && transmit[4] == 48 && transmit[5] == 54)) {
+        else if ((response.length > 5 && response[4] == 48 && response[5] == 50) || (response.length > 5 && response[4] == 48 && response[5] == 54)) {
             hashMap.put("0000", "0003");
         }
         else {
