@@ -51,7 +51,7 @@ public final class DealPbocTransRunnable implements Runnable
         }
         else {
             transTypeTag = String.format("%02d", tradeType);
-            ByteUtils.logDebug("BlueManager", "transType 02 TAG 9C:".concat(String.valueOf(transTypeTag)));
+            ByteUtils.logDebug("BlueManager", "transType 02 TAG 9C:" + transTypeTag);
             switch (tradeType) {
                 default: {
                     amountField = "";

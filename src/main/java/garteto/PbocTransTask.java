@@ -14,7 +14,7 @@ public final class PbocTransTask implements Runnable {
 
     @Override
     public final void run() {
-        ByteUtils.logDebug("CAFSwipeController", DebugLog.newBuilder("dealPBOCStandTrans before...").append(String.valueOf(handler.controller.tradeType)).toString());
+        ByteUtils.logDebug("CAFSwipeController", DebugLog.newBuilder("dealPBOCStandTrans before...").append(handler.controller.tradeType).toString());
         SwipeController swipeController = handler.controller;
         BlueManager manager = swipeController.protocol;
         int tradeType = handler.controller.tradeType;
@@ -34,7 +34,7 @@ public final class PbocTransTask implements Runnable {
                 tagList = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
             } else if (tradeType == 2) {
                 amountField = ByteUtils.padAmount(amount);
-                ByteUtils.logDebug("BlueManager", "dealPBOCStandTrans...v2::".concat(String.valueOf(amountField)));
+                ByteUtils.logDebug("BlueManager", "dealPBOCStandTrans...v2::" + amountField);
                 typeCode = "01";
                 tagList = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
             } else if (tradeType != 3) {
@@ -47,8 +47,8 @@ public final class PbocTransTask implements Runnable {
                 tagList = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
             }
         } else {
-            typeCode = String.format("%02d", Integer.valueOf(tradeType));
-            ByteUtils.logDebug("BlueManager", "transType 02 TAG 9C:".concat(String.valueOf(typeCode)));
+            typeCode = String.format("%02d", tradeType);
+            ByteUtils.logDebug("BlueManager", "transType 02 TAG 9C:" + typeCode);
             if (tradeType != 0 && tradeType != 1 && tradeType != 9 && tradeType != 20) {
                 if (tradeType == 30) {
                     tradeType = 4;
@@ -66,7 +66,7 @@ public final class PbocTransTask implements Runnable {
                 + (amountField != null && !"".equals(amountField) ? BlueManager.buildTlv("9F02", amountField) : "") + BlueManager.buildTlv("9F03", "000000000000")
                 + (typeCode != null && !"".equals(typeCode) ? BlueManager.buildTlv("9C", typeCode) : "") + BlueManager.buildTlv("DF7C", "01") + BlueManager.buildTlv("DF70", "00")
                 + BlueManager.buildTlv("DF71", "06") + BlueManager.buildTlv("DF72", "01") + BlueManager.buildTlv("DF73", "00") + ("".equals(tagList) ? "" : BlueManager.buildTlv("DF35", tagList));
-        ByteUtils.logDebug("BlueManager", "tlvStr::".concat(String.valueOf(tlvStr)));
+        ByteUtils.logDebug("BlueManager", "tlvStr::" + tlvStr);
         byte[] request = ByteUtils.fromHex(BlueManager.buildTlv("01", tlvStr));
         manager.packet = PackageBuilder.buildPackage('\u001c', '\b', manager.seq, request);
         byte[] response = manager.transmit(manager.packet, 0);

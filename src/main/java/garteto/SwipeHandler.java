@@ -282,14 +282,14 @@ public final class SwipeHandler extends Handler
                             if("09".equals(s6))
                             {
                                 String s55 = map.get("55");
-                                ByteUtils.logDebug("CAFSwipeController", "region_55_Str::".concat(String.valueOf(s55)));
+                                ByteUtils.logDebug("CAFSwipeController", "region_55_Str::" + s55);
                                 map3.put("ICDATA", s55);
                                 map3.put("NEEDPIN", "01");
                             } else
                             if("03".equals(s6))
                             {
                                 String s55 = map.get("55");
-                                ByteUtils.logDebug("CAFSwipeController", "region_55_Str::".concat(String.valueOf(s55)));
+                                ByteUtils.logDebug("CAFSwipeController", "region_55_Str::" + s55);
                                 map3.put("ICDATA", new String(ByteUtils.toChars(ByteUtils.fromHex(s55))));
                                 map3.put("NEEDPIN", "00");
                             } else
@@ -416,7 +416,7 @@ public final class SwipeHandler extends Handler
                 if(s1 != null && s1.length() != 0 && s1.length() <= 4)
                 {
                     int j = Integer.parseInt(s1, 16);
-                    ByteUtils.logDebug("CAFSwipeController", "dealGetESignatureLength...iDataLen = ".concat(String.valueOf(j)));
+                    ByteUtils.logDebug("CAFSwipeController", "dealGetESignatureLength...iDataLen = " + j);
                     // the signature is read in blocks of 200
                     int blocks = j / 200;
                     int rest = j % 200;
@@ -457,7 +457,7 @@ public final class SwipeHandler extends Handler
                     }
                     if(signatureData.length() <= 0)
                     {
-                        ByteUtils.logError("CAFSwipeController", "dealGetESignatureLength... error,signatureData::".concat(String.valueOf(signatureData)));
+                        ByteUtils.logError("CAFSwipeController", "dealGetESignatureLength... error,signatureData::" + signatureData);
                         swipecontroller.listener.onError(1001);
                         return;
                     }
