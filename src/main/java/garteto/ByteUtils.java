@@ -107,7 +107,7 @@ public final class ByteUtils
 
         for (int i = 0; i < n; i++)
         {
-            result[i] = (char)((char)data[i] & 0xFF);
+            result[i] = (char)(data[i] & 0xFF);
         }
 
         return result;
@@ -197,7 +197,7 @@ public final class ByteUtils
 
         for (byte b : data)
         {
-            checksum = (char)(checksum ^ ((char)b & 0xFF));
+            checksum = (char)(checksum ^ (b & 0xFF));
         }
 
         return checksum;

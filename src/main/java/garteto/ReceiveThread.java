@@ -72,14 +72,14 @@ public final class ReceiveThread extends Thread
                                 byte read_f = SocketConnection.getBuffer(this.socket)[1];
 
                                 // 帧头为 "AF"，随后两字节为数据长度(高字节在前)
-                                if ((char)((char)read_a & 0xFF) == 'A' && (char)((char)read_f & 0xFF) == 'F')
+                                if ((read_a & 0xFF) == 'A' && (read_f & 0xFF) == 'F')
                                 {
                                     byte lenH = SocketConnection.getBuffer(this.socket)[2];
                                     byte lenL = SocketConnection.getBuffer(this.socket)[3];
 
-                                    ByteUtils.logDebug("BlueSocket", "lenH::" + (int)(char)((char)lenH & 0xFF) + ">>>lenL::" + (int)(char)((char)lenL & 0xFF));
+                                    ByteUtils.logDebug("BlueSocket", "lenH::" + (lenH & 0xFF) + ">>>lenL::" + (lenL & 0xFF));
 
-                                    SocketConnection.setSendCount(this.socket, (char)((char)lenL & 0xFF) + ((char)((char)lenH & 0xFF) << 8));
+                                    SocketConnection.setSendCount(this.socket, (lenL & 0xFF) + ((lenH & 0xFF) << 8));
                                     ByteUtils.logDebug("BlueSocket", "dataLen::" + SocketConnection.getSendCount(this.socket));
 
                                     if (SocketConnection.getRecvCount(this.socket) >= SocketConnection.getSendCount(this.socket) + 6)

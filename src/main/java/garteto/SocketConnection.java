@@ -379,7 +379,7 @@ public final class SocketConnection {
                 outputStream.flush();
                 outputStream.write(data);
                 outputStream.flush();
-                totalSent += (long) data.length;
+                totalSent += data.length;
                 
                 return data.length;
             } catch (IOException ex) {
