@@ -68,9 +68,9 @@ public final class SwipeHandler extends Handler
                             swipecontroller.handler.sendEmptyMessage(1069);
                     }
                 }
-                String s2 = map.get("02");
-                if(s2 != null)
-                    DeviceInfo.openResult = s2;
+                String openResult = map.get("02");
+                if(openResult != null)
+                    DeviceInfo.openResult = openResult;
             }
             return;
         }
@@ -78,38 +78,38 @@ public final class SwipeHandler extends Handler
         case 1028:
         {
             controller.busy = false;
-            SwipeController swipecontroller1 = controller;
-            Map<String, String> map4 = swipecontroller1.responseMap;
+            SwipeController swipecontroller = controller;
+            Map<String, String> map = swipecontroller.responseMap;
             ByteUtils.logDebug("CAFSwipeController", "dealPBOCTransTwoTLV...");
-            String status = map4.get("0000");
+            String status = map.get("0000");
             if("0001".equals(status))
             {
-                swipecontroller1.listener.onError(1001);
+                swipecontroller.listener.onError(1001);
                 return;
             }
             if(!"0002".equals(status))
             {
                 if("0003".equals(status))
                 {
-                    swipecontroller1.listener.onError(2006);
+                    swipecontroller.listener.onError(2006);
                     return;
                 }
-                map4.get("02");
-                if(map4.containsKey("DF75"))
+                map.get("02");
+                if(map.containsKey("DF75"))
                 {
-                    String s9 = map4.get("DF75");
-                    if(s9 != null)
+                    String decision = map.get("DF75");
+                    if(decision != null)
                     {
-                        if(s9.equals("01") || s9.equals("02") || s9.equals("04"))
+                        if(decision.equals("01") || decision.equals("02") || decision.equals("04"))
                             return;
-                        if(s9.equals("05"))
-                            swipecontroller1.listener.onError(1005);
+                        if(decision.equals("05"))
+                            swipecontroller.listener.onError(1005);
                         else
-                            swipecontroller1.listener.onError(1006);
+                            swipecontroller.listener.onError(1006);
                     }
                     return;
                 }
-                swipecontroller1.listener.onError(2008);
+                swipecontroller.listener.onError(2008);
             }
             return;
         }
@@ -177,30 +177,30 @@ public final class SwipeHandler extends Handler
                         String result = map.get("01");
                         if(result != null && "00".equals(result))
                         {
-                            String s5 = map.get("05");
-                            if(s5 != null)
+                            String pan = map.get("05");
+                            if(pan != null)
                             {
-                                swipecontroller.cardNumber = s5.replaceAll("F", "");
+                                swipecontroller.cardNumber = pan.replaceAll("F", "");
                                 map1.put("CARDNUMBER", swipecontroller.cardNumber);
-                                String s8 = map.get("06");
-                                if(s8 != null)
+                                String expiry = map.get("06");
+                                if(expiry != null)
                                 {
-                                    map1.put("EXPIRED", s8);
-                                    String s10 = map.get("08");
-                                    if(s10 != null && s10.length() != 0 && !"00".equals(s10) && !"FF".equals(s10))
+                                    map1.put("EXPIRED", expiry);
+                                    String trackFlag = map.get("08");
+                                    if(trackFlag != null && trackFlag.length() != 0 && !"00".equals(trackFlag) && !"FF".equals(trackFlag))
                                     {
                                         map.get("09");
-                                        String s3 = map.get("0A");
-                                        if(s3 != null && s3.length() > 0)
+                                        String track2 = map.get("0A");
+                                        if(track2 != null && track2.length() > 0)
                                         {
-                                            map1.put("TRACK2", s3);
-                                            map1.put("TRACK2LENGTH", String.valueOf(s3.length()));
+                                            map1.put("TRACK2", track2);
+                                            map1.put("TRACK2LENGTH", String.valueOf(track2.length()));
                                         }
-                                        String s6 = map.get("0B");
-                                        if(s6 != null)
+                                        String track3 = map.get("0B");
+                                        if(track3 != null)
                                         {
-                                            map1.put("TRACK3", s6);
-                                            map1.put("TRACK3LENGTH", String.valueOf(s6.length()));
+                                            map1.put("TRACK3", track3);
+                                            map1.put("TRACK3LENGTH", String.valueOf(track3.length()));
                                         }
                                         map1.put("NEEDPIN", "01");
                                         break trackInfo;
@@ -249,15 +249,15 @@ public final class SwipeHandler extends Handler
                     map3 = null;
                 } else
                 {
-                    String s7 = map.get("57");
-                    if(s7 != null)
+                    String track2 = map.get("57");
+                    if(track2 != null)
                     {
-                        map3.put("TRACK2LENGTH", String.valueOf(s7.length()));
-                        map3.put("TRACK2", s7);
-                        String s15 = map.get("5A");
-                        if(s15 != null)
+                        map3.put("TRACK2LENGTH", String.valueOf(track2.length()));
+                        map3.put("TRACK2", track2);
+                        String pan = map.get("5A");
+                        if(pan != null)
                         {
-                            swipecontroller.cardNumber = s15.replaceAll("F", "");
+                            swipecontroller.cardNumber = pan.replaceAll("F", "");
                             if("".equals(swipecontroller.cardNumber))
                             {
                                 swipecontroller.listener.onError(1002);
@@ -266,38 +266,38 @@ public final class SwipeHandler extends Handler
                             }
                             map3.put("CARDNUMBER", swipecontroller.cardNumber);
                         }
-                        String s4 = map.get("5F34");
-                        if(s4 != null && !"".equals(s4))
-                            map3.put("CRDSQN", s4);
+                        String cardSeqNo = map.get("5F34");
+                        if(cardSeqNo != null && !"".equals(cardSeqNo))
+                            map3.put("CRDSQN", cardSeqNo);
                         else
                             map3.put("CRDSQN", "00");
-                        String s5 = map.get("5F24");
-                        if(s5 != null && !"".equals(s5))
-                            map3.put("EXPIRED", s5);
+                        String expiry = map.get("5F24");
+                        if(expiry != null && !"".equals(expiry))
+                            map3.put("EXPIRED", expiry);
                         else
                             map3.put("EXPIRED", "00");
-                        String s6 = map.get("DF75");
-                        if(s6 != null)
+                        String decision = map.get("DF75");
+                        if(decision != null)
                         {
-                            if("09".equals(s6))
+                            if("09".equals(decision))
                             {
-                                String s55 = map.get("55");
-                                ByteUtils.logDebug("CAFSwipeController", "region_55_Str::" + s55);
-                                map3.put("ICDATA", s55);
+                                String field55 = map.get("55");
+                                ByteUtils.logDebug("CAFSwipeController", "region_55_Str::" + field55);
+                                map3.put("ICDATA", field55);
                                 map3.put("NEEDPIN", "01");
                             } else
-                            if("03".equals(s6))
+                            if("03".equals(decision))
                             {
-                                String s55 = map.get("55");
-                                ByteUtils.logDebug("CAFSwipeController", "region_55_Str::" + s55);
-                                map3.put("ICDATA", new String(ByteUtils.toChars(ByteUtils.fromHex(s55))));
+                                String field55 = map.get("55");
+                                ByteUtils.logDebug("CAFSwipeController", "region_55_Str::" + field55);
+                                map3.put("ICDATA", new String(ByteUtils.toChars(ByteUtils.fromHex(field55))));
                                 map3.put("NEEDPIN", "00");
                             } else
                             {
-                                if("02".equals(s6))
+                                if("02".equals(decision))
                                     swipecontroller.listener.onError(1004);
                                 else
-                                if("05".equals(s6))
+                                if("05".equals(decision))
                                     swipecontroller.listener.onError(1005);
                                 else
                                     swipecontroller.listener.onError(1006);
@@ -364,18 +364,18 @@ public final class SwipeHandler extends Handler
         {
             controller.busy = false;
             SwipeController swipecontroller = controller;
-            Map<String, String> map2 = swipecontroller.responseMap;
+            Map<String, String> map = swipecontroller.responseMap;
             ByteUtils.logDebug("CAFSwipeController", "dealMoneyBlock...");
-            String status = map2.get("0000");
+            String status = map.get("0000");
             if("0001".equals(status))
             {
                 swipecontroller.listener.onError(1001);
                 return;
             }
-            if(!"0002".equals(status) && !"0006".equals(status) && map2.get("01") == null)
+            if(!"0002".equals(status) && !"0006".equals(status) && map.get("01") == null)
                 swipecontroller.listener.onError(1001);
             else if("0000".equals(status))
-                swipecontroller.listener.onCardRead(Collections.singletonMap("MONEYBLOCK", map2.get("01")));
+                swipecontroller.listener.onCardRead(Collections.singletonMap("MONEYBLOCK", map.get("01")));
             return;
         }
 
@@ -412,14 +412,14 @@ public final class SwipeHandler extends Handler
             }
             if(!"0002".equals(status) && !"0006".equals(status) && !"0007".equals(status))
             {
-                String s1 = map.get("01");
-                if(s1 != null && s1.length() != 0 && s1.length() <= 4)
+                String lengthHex = map.get("01");
+                if(lengthHex != null && lengthHex.length() != 0 && lengthHex.length() <= 4)
                 {
-                    int j = Integer.parseInt(s1, 16);
-                    ByteUtils.logDebug("CAFSwipeController", "dealGetESignatureLength...iDataLen = " + j);
+                    int dataLength = Integer.parseInt(lengthHex, 16);
+                    ByteUtils.logDebug("CAFSwipeController", "dealGetESignatureLength...iDataLen = " + dataLength);
                     // the signature is read in blocks of 200
-                    int blocks = j / 200;
-                    int rest = j % 200;
+                    int blocks = dataLength / 200;
+                    int rest = dataLength % 200;
                     String signatureData = "";
                     int i;
                     for(i = 0; i < blocks; i++)
@@ -441,13 +441,13 @@ public final class SwipeHandler extends Handler
 
                     if(rest > 0)
                     {
-                        BlueManager bluemanager1 = swipecontroller.protocol;
-                        if(bluemanager1 == null)
+                        BlueManager bluemanager = swipecontroller.protocol;
+                        if(bluemanager == null)
                         {
                             ByteUtils.logError("CAFSwipeController", "dealGetESignatureLength... mBlueManager is null");
                             return;
                         }
-                        swipecontroller.responseMap = bluemanager1.readSignature(i * 200, rest);
+                        swipecontroller.responseMap = bluemanager.readSignature(i * 200, rest);
                         if(!"0000".equals(swipecontroller.responseMap.get("0000")))
                         {
                             swipecontroller.listener.onError(1001);
