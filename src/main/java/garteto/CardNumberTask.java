@@ -29,9 +29,9 @@ public final class CardNumberTask
             } else
             if(response.length > 5)
             {
-                byte byte0 = response[4];
-                byte byte1 = response[5];
-                if(byte0 == 48 && byte1 == 48)
+                byte status1 = response[4];
+                byte status2 = response[5];
+                if(status1 == 48 && status2 == 48)
                 {
                     map.put("0000", "0000");
                     int length = response.length - 6;
@@ -43,13 +43,13 @@ public final class CardNumberTask
                     else
                         map.putAll(tags);
                 } else
-                if(byte0 == 48 && byte1 == 55)
+                if(status1 == 48 && status2 == 55)
                     map.put("0000", "0002");
                 else
-                if(byte0 == 48 && byte1 == 54)
+                if(status1 == 48 && status2 == 54)
                     map.put("0000", "0003");
                 else
-                if(byte0 == 48 && byte1 == 57)
+                if(status1 == 48 && status2 == 57)
                     map.put("0000", "0005");
                 else
                     map.put("0000", "0001");
