@@ -16,9 +16,9 @@ public final class StartConnectRunnable implements Runnable
 	public final void run() {
         final BlueManager protocol = this.manager.protocol;
         final String addressStr = address;
-        final long n = timeoutSeconds * 1000L;
+        final long timeoutMillis = timeoutSeconds * 1000L;
         protocol.prepare();
         ByteUtils.logDebug("BlueManager", "startConnect>>>addStr::" + addressStr);
-        new Thread(new ConnectRunnable(protocol, addressStr, n)).start();
+        new Thread(new ConnectRunnable(protocol, addressStr, timeoutMillis)).start();
     }
 }
