@@ -12,14 +12,14 @@ public final class StorageUtils {
         try {
             int i;
 
-            if (size > buf.length - 0) {
-                size = buf.length - 0;
+            if (size > buf.length) {
+                size = buf.length;
             }
-            if (size > src.length - 0) {
-                size = src.length - 0;
+            if (size > src.length) {
+                size = src.length;
             }
             for (i = 0; i < size; i++) {
-                buf[0 + i] = src[0 + i];
+                buf[i] = src[i];
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -78,7 +78,6 @@ public final class StorageUtils {
             }
         }
 
-        String path2 = dir + File.separator + filename;
-        return path2;
+        return dir + File.separator + filename;
     }
 }
