@@ -2,6 +2,7 @@ package garteto;
 
 import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.util.Log;
 
 import com.mf.audio.decode.NativeAudioDecode;
@@ -34,7 +35,7 @@ public final class AudioRecorder {
     private static int[] decodeParams = { 1,0 };
     public static boolean decodedFlag = false;
     private static String playbackFile = null;
-    public static int audioSource = 1;
+    public static int audioSource = MediaRecorder.AudioSource.MIC;
 
     public static int getBpsBase() {
         return bpsBase;
@@ -205,7 +206,7 @@ public final class AudioRecorder {
                         mAudioRecord = new AudioRecord(audioSource, sampleRate, bitsPerSample, audioFormat, this.bufferSize);
                         Log.i("mf.audio.record", "mAudioRecord.getState() " + mAudioRecord.getState());
 
-                        while (mAudioRecord.getState() == 0 && trycount > 0) {// audiorecord state is not initialized
+                        while (mAudioRecord.getState() == AudioRecord.STATE_UNINITIALIZED && trycount > 0) {// audiorecord state is not initialized
                             if (--trycount > 0) {
                                 mAudioRecord.release();
                                 ByteUtils.sleepMillis(500);

@@ -14,7 +14,7 @@ public final class ReceiveThread extends Thread
 
         this.readBuffer = new byte[1024];
         this.socket = conn;
-        this.setPriority(10);
+        this.setPriority(Thread.MAX_PRIORITY);
     }
 
     public final void run()

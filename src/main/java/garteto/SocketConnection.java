@@ -281,7 +281,7 @@ public final class SocketConnection {
 
             ByteUtils.logDebug("BlueSocket","SDK_VER::" + sdkVersion);
             this.adapter.cancelDiscovery();
-            if (sdkVersion >= 10) {
+            if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 socket = remoteDevice.createInsecureRfcommSocketToServiceRecord(uuid);
             } else {
                 socket = remoteDevice.createRfcommSocketToServiceRecord(uuid);
