@@ -2,6 +2,7 @@ package garteto;
 
 import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.util.Log;
 
 import com.mf.audio.decode.NativeAudioDecode;
@@ -34,7 +35,7 @@ public final class AudioRecorder {
     private static int[] decodeParams = { 1,0 };
     public static boolean decodedFlag = false;
     private static String playbackFile = null;
-    public static int audioSource = 1;
+    public static int audioSource = MediaRecorder.AudioSource.MIC;
 
     public static int getBpsBase() {
         return bpsBase;
@@ -49,7 +50,7 @@ public final class AudioRecorder {
         Log.i("mf.audio.record", "startRecord ");
 
         for (int trycount = 100; state != 0 && trycount > 0; trycount--) {
-            ByteUtil.sleepMillis(100);
+            ByteUtils.sleepMillis(100);
             Log.e("mf.audio.record", "startRecord wait status " + state);
         }
 
@@ -69,7 +70,7 @@ public final class AudioRecorder {
         recordThread.start();
 
         for (int trycount = 100; state != 1 && trycount > 0; trycount--) {
-            ByteUtil.sleepMillis(100);
+            ByteUtils.sleepMillis(100);
             Log.i("mf.audio.record", "startRecord wait status2 " + state);
         }
     }
@@ -103,7 +104,7 @@ public final class AudioRecorder {
         recording = false;
 
         for (int trycount = 100; state != 2 && trycount > 0; trycount--) {
-            ByteUtil.sleepMillis(300);
+            ByteUtils.sleepMillis(300);
             Log.i("mf.audio.record", "stopRecord wait status " + state);
         }
 
@@ -205,10 +206,10 @@ public final class AudioRecorder {
                         mAudioRecord = new AudioRecord(audioSource, sampleRate, bitsPerSample, audioFormat, this.bufferSize);
                         Log.i("mf.audio.record", "mAudioRecord.getState() " + mAudioRecord.getState());
 
-                        while (mAudioRecord.getState() == 0 && trycount > 0) {// audiorecord state is not initialized
+                        while (mAudioRecord.getState() == AudioRecord.STATE_UNINITIALIZED && trycount > 0) {// audiorecord state is not initialized
                             if (--trycount > 0) {
                                 mAudioRecord.release();
-                                ByteUtil.sleepMillis(500);
+                                ByteUtils.sleepMillis(500);
                                 Log.e("mf.audio.record", "new AudioRecord  trycount=" + trycount);
                                 mAudioRecord = new AudioRecord(audioSource, sampleRate, bitsPerSample, audioFormat, this.bufferSize);
                             }
@@ -270,7 +271,7 @@ public final class AudioRecorder {
 
                             while (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
                                 Log.w("mf.audio.record", " wait ! AudioRecord.RECORDSTATE_STOPPED ");
-                                ByteUtil.sleepMillis(100);
+                                ByteUtils.sleepMillis(100);
                             }
                         } else {
                             Log.w("mf.audio.record", "stop mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED");

@@ -1,5 +1,6 @@
 package garteto;
 
+import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public final class ByteUtils
     /**
      * 将TLV数据流封装为map
      */
-    public static Map<String, String> toMap(ArrayList<TlvEntry2> list)
+    public static Map<String, String> toMap(ArrayList<TlvEntry> list)
     {
     	if (list == null)
     	{
@@ -23,7 +24,7 @@ public final class ByteUtils
     	Map<String, String> map = new HashMap<String, String>();
     	for (int i = 0, size = list.size(); i < size; i++)
     	{
-    		TlvEntry2 entry = list.get(i);
+    		TlvEntry entry = list.get(i);
     		int tLen = entry.tagLen;
     		int t = entry.tag;
     		int t2 = entry.tag2;
@@ -50,6 +51,10 @@ public final class ByteUtils
     	return map;
     }
     
+    public static void sleepMillis(int ms) {
+        SystemClock.sleep(ms);
+    }
+
     public static void logDebug(String tag, String msg)
     {
         if (DebugConfig.enabled)
@@ -102,7 +107,7 @@ public final class ByteUtils
 
         for (int i = 0; i < n; i++)
         {
-            result[i] = (char)((char)data[i] & 0xFF);
+            result[i] = (char)(data[i] & 0xFF);
         }
 
         return result;
@@ -192,7 +197,7 @@ public final class ByteUtils
 
         for (byte b : data)
         {
-            checksum = (char)(checksum ^ ((char)b & 0xFF));
+            checksum = (char)(checksum ^ (b & 0xFF));
         }
 
         return checksum;
@@ -221,9 +226,9 @@ public final class ByteUtils
         return crcStr.charAt(0) == sum;
     }
     
-    public static String padVersion(String version)
+    public static String padAmount(String amount)
     {
-    	String[] arr = version.split("\\.");
+    	String[] arr = amount.split("\\.");
     	int len = arr.length;
     	StringBuffer buff = new StringBuffer();
     	
@@ -284,11 +289,11 @@ public final class ByteUtils
      * 将Ascii字符数据流解析得到TLV结构的数据列表
      * @param buff 二进制流
      */
-    public static ArrayList<TlvEntry2> parseTlv(byte[] buff)
+    public static ArrayList<TlvEntry> parseTlv(byte[] buff)
     {
     	try 
     	{
-    		ArrayList<TlvEntry2> lst = new ArrayList<TlvEntry2>();
+    		ArrayList<TlvEntry> lst = new ArrayList<TlvEntry>();
 			int strLen = buff.length;
 			int curIndex = 0;
 			int tLen = 0;
@@ -345,7 +350,7 @@ public final class ByteUtils
 				logDebug("AFCharUtils", "v::" + val);
 				
 				// 6.添加至链表中
-				TlvEntry2 entry = new TlvEntry2();
+				TlvEntry entry = new TlvEntry();
 				entry.tagLen = tLen;
 				entry.tag = (char)t;
 				entry.tag2 = (char)t2;

@@ -6,20 +6,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class PbocTransTask implements Runnable {
-    public final SwipeHandler controller;
+    public final SwipeHandler handler;
 
-    public PbocTransTask(SwipeHandler controller) {
-        this.controller = controller;
+    public PbocTransTask(SwipeHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public final void run() {
-        ByteUtils.logDebug("CAFSwipeController", DebugLog.newBuilder("dealPBOCStandTrans before...").append(String.valueOf(controller.controller.tradeType)).toString());
-        SwipeController swipeController = controller.controller;
+        ByteUtils.logDebug("CAFSwipeController", DebugLog.newBuilder("dealPBOCStandTrans before...").append(handler.controller.tradeType).toString());
+        SwipeController swipeController = handler.controller;
         BlueManager manager = swipeController.protocol;
-        int tradeType = controller.controller.tradeType;
-        String amount = controller.controller.amount;
-        int transType = controller.controller.transType;
+        int tradeType = handler.controller.tradeType;
+        String amount = handler.controller.amount;
+        int transType = handler.controller.transType;
         ByteUtils.logDebug("BlueManager", "dealPBOCStandTrans_RFCard...tradeType::" + tradeType + "::money::" + amount + "\tTransTypeCase:" + transType);
         Map<String, String> map = new HashMap<>();
         String txnDate = BlueManager.dateFormat.format(new Date());
@@ -33,8 +33,8 @@ public final class PbocTransTask implements Runnable {
                 typeCode = "31";
                 tagList = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
             } else if (tradeType == 2) {
-                amountField = ByteUtils.padVersion(amount);
-                ByteUtils.logDebug("BlueManager", "dealPBOCStandTrans...v2::".concat(String.valueOf(amountField)));
+                amountField = ByteUtils.padAmount(amount);
+                ByteUtils.logDebug("BlueManager", "dealPBOCStandTrans...v2::" + amountField);
                 typeCode = "01";
                 tagList = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
             } else if (tradeType != 3) {
@@ -42,13 +42,13 @@ public final class PbocTransTask implements Runnable {
                 typeCode = "";
                 tagList = "";
             } else {
-                amountField = ByteUtils.padVersion(amount);
+                amountField = ByteUtils.padAmount(amount);
                 typeCode = "20";
                 tagList = "9F33959F1A9A9F37829F369F269F109C9F025F2A9F039F349F27849F74DF75DF785A575F245F349F359F419F069F07429F089F09";
             }
         } else {
-            typeCode = String.format("%02d", Integer.valueOf(tradeType));
-            ByteUtils.logDebug("BlueManager", "transType 02 TAG 9C:".concat(String.valueOf(typeCode)));
+            typeCode = String.format("%02d", tradeType);
+            ByteUtils.logDebug("BlueManager", "transType 02 TAG 9C:" + typeCode);
             if (tradeType != 0 && tradeType != 1 && tradeType != 9 && tradeType != 20) {
                 if (tradeType == 30) {
                     tradeType = 4;
@@ -58,7 +58,7 @@ public final class PbocTransTask implements Runnable {
                 }
             } else {
                 tradeType = 2;
-                amountField = ByteUtils.padVersion(amount);
+                amountField = ByteUtils.padAmount(amount);
             }
         }
         String tlvStr = (txnDate != null && !"".equals(txnDate) ? BlueManager.buildTlv("9A", txnDate) : "")
@@ -66,7 +66,7 @@ public final class PbocTransTask implements Runnable {
                 + (amountField != null && !"".equals(amountField) ? BlueManager.buildTlv("9F02", amountField) : "") + BlueManager.buildTlv("9F03", "000000000000")
                 + (typeCode != null && !"".equals(typeCode) ? BlueManager.buildTlv("9C", typeCode) : "") + BlueManager.buildTlv("DF7C", "01") + BlueManager.buildTlv("DF70", "00")
                 + BlueManager.buildTlv("DF71", "06") + BlueManager.buildTlv("DF72", "01") + BlueManager.buildTlv("DF73", "00") + ("".equals(tagList) ? "" : BlueManager.buildTlv("DF35", tagList));
-        ByteUtils.logDebug("BlueManager", "tlvStr::".concat(String.valueOf(tlvStr)));
+        ByteUtils.logDebug("BlueManager", "tlvStr::" + tlvStr);
         byte[] request = ByteUtils.fromHex(BlueManager.buildTlv("01", tlvStr));
         manager.packet = PackageBuilder.buildPackage('\u001c', '\b', manager.seq, request);
         byte[] response = manager.transmit(manager.packet, 0);
@@ -86,7 +86,7 @@ public final class PbocTransTask implements Runnable {
                         int payloadLength = response.length - 6;
                         byte[] payload = new byte[payloadLength];
                         System.arraycopy(response, 6, payload, 0, payloadLength);
-                        ArrayList<TlvEntry2> list = ByteUtils.parseTlv(payload);
+                        ArrayList<TlvEntry> list = ByteUtils.parseTlv(payload);
                         if (list == null) {
                             resultCode = "0001";
                             map.put("0000", resultCode);
@@ -452,6 +452,6 @@ public final class PbocTransTask implements Runnable {
             map.put("0000", resultCode);
         }
         swipeController.responseMap = map;
-        controller.controller.handler.sendEmptyMessage(1026);
+        handler.controller.handler.sendEmptyMessage(1026);
     }
 }

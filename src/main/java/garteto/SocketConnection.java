@@ -281,7 +281,7 @@ public final class SocketConnection {
 
             ByteUtils.logDebug("BlueSocket","SDK_VER::" + sdkVersion);
             this.adapter.cancelDiscovery();
-            if (sdkVersion >= 10) {
+            if (sdkVersion >= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 socket = remoteDevice.createInsecureRfcommSocketToServiceRecord(uuid);
             } else {
                 socket = remoteDevice.createRfcommSocketToServiceRecord(uuid);
@@ -379,7 +379,7 @@ public final class SocketConnection {
                 outputStream.flush();
                 outputStream.write(data);
                 outputStream.flush();
-                totalSent += (long) data.length;
+                totalSent += data.length;
                 
                 return data.length;
             } catch (IOException ex) {
