@@ -29,7 +29,7 @@ public class EMoneyLoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loader = new CustomLoader(this, android.R.style.Theme_Translucent_NoTitleBar);
-        if (getIntent().getIntExtra("SERVICE_TYPE", 0) == 44) {
+        if (getIntent().getIntExtra("SERVICE_TYPE", 0) == MINI_ATM) {
             miniAtm();
         } else {
             login(() -> startActivityForResult(new Intent(this, FingPayAEPSDashBoardActivity.class).putExtra("InterfaceType", 3), AEPS));
