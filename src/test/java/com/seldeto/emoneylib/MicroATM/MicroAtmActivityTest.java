@@ -86,7 +86,7 @@ public class MicroAtmActivityTest extends ServerTest {
         return shadowOf(emoney).getResultIntent();
     }
 
-    /* The slip as HomeFragment opens it for a successful Mini ATM result (HF:1000-1024). */
+    /* The slip as HomeFragment opens it for a successful Mini ATM result. */
     private String slip(Intent r) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlipActivityMicroAtmReport.class)
                 .putExtra("requesttxn", r.getStringExtra("TRANS_TYPE")).putExtra("msg", r.getStringExtra("MESSAGE"))
