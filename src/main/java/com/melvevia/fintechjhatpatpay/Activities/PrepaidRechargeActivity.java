@@ -656,8 +656,8 @@ public class PrepaidRechargeActivity extends RechargeBaseScreen implements View.
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case REQUEST_OP_CODE /*1*/:
-                if (resultCode == -1) {
+            case REQUEST_OP_CODE:
+                if (resultCode == RESULT_OK) {
                     operatorSelected = data.getExtras().getString("selected");
                     operatorSelectedId = data.getExtras().getInt("selectedId");
                     startWith = data.getExtras().getString("startwith");
