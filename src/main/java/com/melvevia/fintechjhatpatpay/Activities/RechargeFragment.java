@@ -88,7 +88,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
     public String Page = "1";
     Boolean FLAGCALLONBOARDING = false;
     private String forWhat = "";
-    String Startwith, minLength = "0", maxLength = "0", Length = "0", AccountName = "", AccountRemark = "";
+    String Startwith, minAmount = "0", maxAmount = "0", Length = "0", AccountName = "", AccountRemark = "";
     private RecyclerView recyclerView;
     private AppCompatTextView viewMore;
     private LinearLayout ll_recentRechargeLayout;
@@ -335,8 +335,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
 
             Startwith = data.getExtras().getString("startwith");
-            minLength = data.getExtras().getString("Min");
-            maxLength = data.getExtras().getString("Max");
+            minAmount = data.getExtras().getString("Min");
+            maxAmount = data.getExtras().getString("Max");
             Length = data.getExtras().getString("length");
             AccountName = data.getExtras().getString("AccountName");
             AccountRemark = data.getExtras().getString("AccountRemark");
@@ -414,8 +414,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             }
         } else {
             double amount = Double.parseDouble(etAmount.getText().toString().trim());
-            double maxamount = Double.parseDouble(maxLength);
-            double minamount = Double.parseDouble(minLength);
+            double maxamount = Double.parseDouble(maxAmount);
+            double minamount = Double.parseDouble(minAmount);
 
             if (amount >= minamount && amount <= maxamount) {
 
@@ -645,8 +645,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                     operatorSelected = itemOp.getName();
                     operatorSelectedId = Integer.parseInt(itemOp.getOid());
                     Startwith = itemOp.getStartWith();
-                    minLength = itemOp.getMin();
-                    maxLength = itemOp.getMax();
+                    minAmount = itemOp.getMin();
+                    maxAmount = itemOp.getMax();
                     Length = itemOp.getLength();
                     AccountName = itemOp.getAccountName();
                     AccountRemark = itemOp.getAccountRemak();
@@ -822,8 +822,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 operatorSelected = itemOp.getName();
                 operatorSelectedId = Integer.parseInt(itemOp.getOid());
                 Startwith = itemOp.getStartWith();
-                minLength = itemOp.getMin();
-                maxLength = itemOp.getMax();
+                minAmount = itemOp.getMin();
+                maxAmount = itemOp.getMax();
                 Length = itemOp.getLength();
                 AccountName = itemOp.getAccountName();
                 AccountRemark = itemOp.getAccountRemak();
