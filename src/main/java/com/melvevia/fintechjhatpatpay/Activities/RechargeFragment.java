@@ -375,9 +375,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         String num1 = ph.replace("+91", "").replace(" ", "").replace("(", "").replace(")", "").replace("_", "").replace("-", "");
         etNumber.setText(num1);
 
-        String bar = etNumber.getText().toString();
-        if (bar.length() >= 4) {
-            String op = bar.substring(0, 4);
+        String number = etNumber.getText().toString();
+        if (number.length() >= 4) {
+            String op = number.substring(0, 4);
             Log.e("bar", op);
 
             SelectOperator(op);
@@ -615,10 +615,10 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    private void SelectOperator(String barcode) {
+    private void SelectOperator(String numberPrefix) {
         if (flagOperatorFetch) {
 
-            String val = UtilMethods.INSTANCE.fetchOperator(getActivity(), barcode);
+            String val = UtilMethods.INSTANCE.fetchOperator(getActivity(), numberPrefix);
             String[] separated = val.split(",");
 
             if (separated.length == 2) {
@@ -678,7 +678,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             tvBrowsePlan.setVisibility(View.VISIBLE);
 
         } else {
-            if (barcode.length() < 4) {
+            if (numberPrefix.length() < 4) {
                 tvOperator.setHint("Select Operator");
                 tvCircle.setHint("Select Circle");
                 OpName = "";
