@@ -471,7 +471,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                     ApplicationConstant.INSTANCE.APP_ID,
                     UtilMethods.INSTANCE.getIMEI(this),
                     "",
-                    "1.3",
+                    ApplicationConstant.INSTANCE.Version,
                     UtilMethods.INSTANCE.getSerialNo(this)));
 
             dthPlanInfoResponseCall.enqueue(new Callback<DthPlanInfoResponse>() {
@@ -525,7 +525,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                     ApplicationConstant.INSTANCE.APP_ID,
                     UtilMethods.INSTANCE.getIMEI(this),
                     "",
-                    "1.3",
+                    ApplicationConstant.INSTANCE.Version,
                     UtilMethods.INSTANCE.getSerialNo(this)));
 
             dthPlanInfoResponseCall.enqueue(new Callback<DTHInfoResponse>() {
@@ -604,7 +604,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                     ApplicationConstant.INSTANCE.APP_ID,
                     UtilMethods.INSTANCE.getIMEI(this),
                     "",
-                    "1.3",
+                    ApplicationConstant.INSTANCE.Version,
                     UtilMethods.INSTANCE.getSerialNo(this)));
 
             dthPlanInfoResponseCall.enqueue(new Callback<DthPlanInfoResponse>() {
@@ -674,7 +674,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                     ApplicationConstant.INSTANCE.APP_ID,
                     UtilMethods.INSTANCE.getIMEI(this),
                     "",
-                    "1.3",
+                    ApplicationConstant.INSTANCE.Version,
                     UtilMethods.INSTANCE.getSerialNo(this),
                     loginResponse.getData().getSessionID(),
                     loginResponse.getData().getSession()));
