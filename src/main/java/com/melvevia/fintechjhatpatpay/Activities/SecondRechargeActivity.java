@@ -519,7 +519,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
         try {
             loader.show();
             EndPointInterface epi = ApiClient.getClient().create(EndPointInterface.class);
-            Call<DTHInfoResponse> dthPlanInfoResponseCall = epi.DTHCustomerInfo(new ROfferRequest(
+            Call<DTHInfoResponse> dthInfoResponseCall = epi.DTHCustomerInfo(new ROfferRequest(
                     operatorSelectedId + "",
                     etNumber.getText().toString().trim(),
                     ApplicationConstant.INSTANCE.APP_ID,
@@ -528,7 +528,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                     ApplicationConstant.INSTANCE.Version,
                     UtilMethods.INSTANCE.getSerialNo(this)));
 
-            dthPlanInfoResponseCall.enqueue(new Callback<DTHInfoResponse>() {
+            dthInfoResponseCall.enqueue(new Callback<DTHInfoResponse>() {
                 @Override
                 public void onResponse(Call<DTHInfoResponse> call, Response<DTHInfoResponse> response) {
                     try {
@@ -667,7 +667,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
             loader.show();
             EndPointInterface epi = ApiClient.getClient().create(EndPointInterface.class);
             LoginResponse loginResponse = new Gson().fromJson(UtilMethods.INSTANCE.getLoginPref(this), LoginResponse.class);
-            Call<OperatorOptionalResponse> dthPlanInfoResponseCall = epi.GetOperatorOptionals(new OptionalOperatorRequest(
+            Call<OperatorOptionalResponse> optionalResponseCall = epi.GetOperatorOptionals(new OptionalOperatorRequest(
                     operatorSelectedId + "",
                     loginResponse.getData().getUserID(),
                     loginResponse.getData().getLoginTypeID(),
@@ -679,7 +679,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                     loginResponse.getData().getSessionID(),
                     loginResponse.getData().getSession()));
 
-            dthPlanInfoResponseCall.enqueue(new Callback<OperatorOptionalResponse>() {
+            optionalResponseCall.enqueue(new Callback<OperatorOptionalResponse>() {
                 @Override
                 public void onResponse(Call<OperatorOptionalResponse> call, Response<OperatorOptionalResponse> response) {
                     try {
