@@ -308,7 +308,7 @@ public class BaseScreen extends AppCompatActivity implements View.OnClickListene
                 balanceAPICall();
                 UtilMethods.INSTANCE.GetOpTypes(activity, null, new UtilMethods.ActiveServicesCallBack() {
                     @Override
-                    public void onSucess(Object response, boolean commApi, boolean isQrApi, boolean isDmr, boolean isDth) {
+                    public void onSucess(Object response, boolean addMoney, boolean isQrApi, boolean isDmr, boolean isUpi) {
                         if (mRefreshCallBack != null)
                             mRefreshCallBack.onRefresh(response);
                         if (reportRefreshCallBack != null) reportRefreshCallBack.onRefresh(response);
@@ -347,7 +347,7 @@ public class BaseScreen extends AppCompatActivity implements View.OnClickListene
             setNewsView();
             UtilMethods.INSTANCE.GetOpTypes(activity, null, new UtilMethods.ActiveServicesCallBack() {
                 @Override
-                public void onSucess(Object response, boolean commApi, boolean isQrApi, boolean isDmr, boolean isDth) {
+                public void onSucess(Object response, boolean addMoney, boolean isQrApi, boolean isDmr, boolean isUpi) {
                     if (mRefreshCallBack != null)
                         mRefreshCallBack.onRefresh(response);
                     if (reportRefreshCallBack != null) reportRefreshCallBack.onRefresh(response);

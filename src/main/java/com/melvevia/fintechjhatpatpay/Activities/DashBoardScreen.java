@@ -320,7 +320,7 @@ public class DashBoardScreen extends BaseScreen implements View.OnClickListener 
         try {
             UtilMethods.INSTANCE.GetOpTypes(DashBoardScreen.this, null, new UtilMethods.ActiveServicesCallBack() {
                 @Override
-                public void onSucess(Object response, boolean isComm, boolean isDMR, boolean isAEPS, boolean isCreditCard) {
+                public void onSucess(Object response, boolean addMoney, boolean isQr, boolean isDmt, boolean isUpi) {
                     CustomAllTypeService customAllTypeService = (CustomAllTypeService) response;
                     if (customAllTypeService != null) {
                         setDashBoardData(customAllTypeService);
@@ -333,7 +333,7 @@ public class DashBoardScreen extends BaseScreen implements View.OnClickListener 
         } finally {
             UtilMethods.INSTANCE.GetOpTypes(DashBoardScreen.this, null, new UtilMethods.ActiveServicesCallBack() {
                 @Override
-                public void onSucess(Object response, boolean isComm, boolean isDMR, boolean isAEPS, boolean isCreditCard) {
+                public void onSucess(Object response, boolean addMoney, boolean isQr, boolean isDmt, boolean isUpi) {
                     CustomAllTypeService customAllTypeService = (CustomAllTypeService) response;
                     if (customAllTypeService != null) {
                         setDashBoardData(customAllTypeService);
