@@ -163,7 +163,7 @@ public class BaseScreen extends AppCompatActivity implements View.OnClickListene
                         ChangeFragment(new SupportFragment(), "Support");
                         break;
                     case ID_LOGOUT:
-                        new CustomAlertDialog(BaseScreen.this.activity, true).Successfullogout("Do you really want to Logout?", BaseScreen.this);
+                        new CustomAlertDialog(activity, true).Successfullogout("Do you really want to Logout?", BaseScreen.this);
                         break;
                 }
             }
@@ -218,7 +218,7 @@ public class BaseScreen extends AppCompatActivity implements View.OnClickListene
         } else if (v == ivSupport) {
             getSupportDetails();
         } else if (v == ivScanQRCode) {
-            Intent intent = new Intent(BaseScreen.this.activity, UPIQRCodeActivity.class);
+            Intent intent = new Intent(activity, UPIQRCodeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         }
@@ -249,7 +249,7 @@ public class BaseScreen extends AppCompatActivity implements View.OnClickListene
 
     private void getSupportDetails() {
         loader.show();
-        UtilMethods.INSTANCE.getCompanyProfile(BaseScreen.this.activity, BaseScreen.this.loader, new UtilMethods.ApiCallBack() {
+        UtilMethods.INSTANCE.getCompanyProfile(activity, loader, new UtilMethods.ApiCallBack() {
             @Override
             public void onSucess(Object result) {
                 if (result != null) {
