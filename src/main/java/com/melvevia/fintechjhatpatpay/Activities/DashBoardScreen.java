@@ -191,7 +191,7 @@ public class DashBoardScreen extends BaseScreen implements View.OnClickListener 
                                 @Override
                                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                                    for (int i = 0; i < mDotsCount.intValue(); i++) {
+                                    for (int i = 0; i < mDotsCount; i++) {
                                         mDotsText[i].setTextColor(getResources().getColor(R.color.grey));
                                     }
 
