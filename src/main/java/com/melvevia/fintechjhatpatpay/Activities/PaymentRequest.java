@@ -306,16 +306,16 @@ public class PaymentRequest extends AppCompatActivity implements View.OnClickLis
                 final String[] ParentId = {""};
                 final Gson gson = new Gson();
                 FundreqToResponse fundreqToResponse = gson.fromJson(message.getMessage(), FundreqToResponse.class);
-                ArrayList<FundRequestToUsers> stateses = fundreqToResponse.getFundRequestToUsers();
-                ArrayList<String> bankname = new ArrayList<>();
+                ArrayList<FundRequestToUsers> fundRequestToUsers = fundreqToResponse.getFundRequestToUsers();
+                ArrayList<String> parentName = new ArrayList<>();
                 ArrayList<String> parentID = new ArrayList<>();
 
 
-                for (int i = 0; i < stateses.size(); i++) {
-                    bankname.add(stateses.get(i).getParentName());
-                    parentID.add(String.valueOf(stateses.get(i).getParentID()));
+                for (int i = 0; i < fundRequestToUsers.size(); i++) {
+                    parentName.add(fundRequestToUsers.get(i).getParentName());
+                    parentID.add(String.valueOf(fundRequestToUsers.get(i).getParentID()));
                 }
-                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(PaymentRequest.this, android.R.layout.simple_spinner_item, bankname);
+                ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(PaymentRequest.this, android.R.layout.simple_spinner_item, parentName);
                 dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 bankRole.setAdapter(dataAdapter);
 
@@ -323,8 +323,7 @@ public class PaymentRequest extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         ParentId[0] = parentID.get(position);
-                        String parentid = ParentId[0];
-                        RequestedTo = parentid;
+                        RequestedTo = ParentId[0];
                         UtilMethods.INSTANCE.GetBankAndPaymentMode(PaymentRequest.this, RequestedTo, null);
                     }
 
