@@ -88,7 +88,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
     public String Page = "1";
     Boolean FLAGCALLONBOARDING = false;
     private String forWhat = "";
-    String Startwith, minLength = "0", maxLength = "0", Length = "0", AccountName = "", AccountRemark = "";
+    String Startwith, minAmount = "0", maxAmount = "0", Length = "0", AccountName = "", AccountRemark = "";
     private RecyclerView recyclerView;
     private AppCompatTextView viewMore;
     private LinearLayout ll_recentRechargeLayout;
@@ -335,8 +335,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
 
 
             Startwith = data.getExtras().getString("startwith");
-            minLength = data.getExtras().getString("Min");
-            maxLength = data.getExtras().getString("Max");
+            minAmount = data.getExtras().getString("Min");
+            maxAmount = data.getExtras().getString("Max");
             Length = data.getExtras().getString("length");
             AccountName = data.getExtras().getString("AccountName");
             AccountRemark = data.getExtras().getString("AccountRemark");
@@ -375,9 +375,9 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         String num1 = ph.replace("+91", "").replace(" ", "").replace("(", "").replace(")", "").replace("_", "").replace("-", "");
         etNumber.setText(num1);
 
-        String bar = etNumber.getText().toString();
-        if (bar.length() >= 4) {
-            String op = bar.substring(0, 4);
+        String number = etNumber.getText().toString();
+        if (number.length() >= 4) {
+            String op = number.substring(0, 4);
             Log.e("bar", op);
 
             SelectOperator(op);
@@ -414,8 +414,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             }
         } else {
             double amount = Double.parseDouble(etAmount.getText().toString().trim());
-            double maxamount = Double.parseDouble(maxLength);
-            double minamount = Double.parseDouble(minLength);
+            double maxamount = Double.parseDouble(maxAmount);
+            double minamount = Double.parseDouble(minAmount);
 
             if (amount >= minamount && amount <= maxamount) {
 
@@ -615,10 +615,10 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
         });
     }
 
-    private void SelectOperator(String barcode) {
+    private void SelectOperator(String numberPrefix) {
         if (flagOperatorFetch) {
 
-            String val = UtilMethods.INSTANCE.fetchOperator(getActivity(), barcode);
+            String val = UtilMethods.INSTANCE.fetchOperator(getActivity(), numberPrefix);
             String[] separated = val.split(",");
 
             if (separated.length == 2) {
@@ -645,8 +645,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                     operatorSelected = itemOp.getName();
                     operatorSelectedId = Integer.parseInt(itemOp.getOid());
                     Startwith = itemOp.getStartWith();
-                    minLength = itemOp.getMin();
-                    maxLength = itemOp.getMax();
+                    minAmount = itemOp.getMin();
+                    maxAmount = itemOp.getMax();
                     Length = itemOp.getLength();
                     AccountName = itemOp.getAccountName();
                     AccountRemark = itemOp.getAccountRemak();
@@ -678,7 +678,7 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
             tvBrowsePlan.setVisibility(View.VISIBLE);
 
         } else {
-            if (barcode.length() < 4) {
+            if (numberPrefix.length() < 4) {
                 tvOperator.setHint("Select Operator");
                 tvCircle.setHint("Select Circle");
                 OpName = "";
@@ -822,8 +822,8 @@ public class RechargeFragment extends Fragment implements View.OnClickListener {
                 operatorSelected = itemOp.getName();
                 operatorSelectedId = Integer.parseInt(itemOp.getOid());
                 Startwith = itemOp.getStartWith();
-                minLength = itemOp.getMin();
-                maxLength = itemOp.getMax();
+                minAmount = itemOp.getMin();
+                maxAmount = itemOp.getMax();
                 Length = itemOp.getLength();
                 AccountName = itemOp.getAccountName();
                 AccountRemark = itemOp.getAccountRemak();

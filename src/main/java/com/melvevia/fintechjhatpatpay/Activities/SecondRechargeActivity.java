@@ -471,7 +471,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                     ApplicationConstant.INSTANCE.APP_ID,
                     UtilMethods.INSTANCE.getIMEI(this),
                     "",
-                    "1.3",
+                    ApplicationConstant.INSTANCE.Version,
                     UtilMethods.INSTANCE.getSerialNo(this)));
 
             dthPlanInfoResponseCall.enqueue(new Callback<DthPlanInfoResponse>() {
@@ -519,16 +519,16 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
         try {
             loader.show();
             EndPointInterface epi = ApiClient.getClient().create(EndPointInterface.class);
-            Call<DTHInfoResponse> dthPlanInfoResponseCall = epi.DTHCustomerInfo(new ROfferRequest(
+            Call<DTHInfoResponse> dthInfoResponseCall = epi.DTHCustomerInfo(new ROfferRequest(
                     operatorSelectedId + "",
                     etNumber.getText().toString().trim(),
                     ApplicationConstant.INSTANCE.APP_ID,
                     UtilMethods.INSTANCE.getIMEI(this),
                     "",
-                    "1.3",
+                    ApplicationConstant.INSTANCE.Version,
                     UtilMethods.INSTANCE.getSerialNo(this)));
 
-            dthPlanInfoResponseCall.enqueue(new Callback<DTHInfoResponse>() {
+            dthInfoResponseCall.enqueue(new Callback<DTHInfoResponse>() {
                 @Override
                 public void onResponse(Call<DTHInfoResponse> call, Response<DTHInfoResponse> response) {
                     try {
@@ -604,7 +604,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                     ApplicationConstant.INSTANCE.APP_ID,
                     UtilMethods.INSTANCE.getIMEI(this),
                     "",
-                    "1.3",
+                    ApplicationConstant.INSTANCE.Version,
                     UtilMethods.INSTANCE.getSerialNo(this)));
 
             dthPlanInfoResponseCall.enqueue(new Callback<DthPlanInfoResponse>() {
@@ -667,19 +667,19 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
             loader.show();
             EndPointInterface epi = ApiClient.getClient().create(EndPointInterface.class);
             LoginResponse loginResponse = new Gson().fromJson(UtilMethods.INSTANCE.getLoginPref(this), LoginResponse.class);
-            Call<OperatorOptionalResponse> dthPlanInfoResponseCall = epi.GetOperatorOptionals(new OptionalOperatorRequest(
+            Call<OperatorOptionalResponse> optionalResponseCall = epi.GetOperatorOptionals(new OptionalOperatorRequest(
                     operatorSelectedId + "",
                     loginResponse.getData().getUserID(),
                     loginResponse.getData().getLoginTypeID(),
                     ApplicationConstant.INSTANCE.APP_ID,
                     UtilMethods.INSTANCE.getIMEI(this),
                     "",
-                    "1.3",
+                    ApplicationConstant.INSTANCE.Version,
                     UtilMethods.INSTANCE.getSerialNo(this),
                     loginResponse.getData().getSessionID(),
                     loginResponse.getData().getSession()));
 
-            dthPlanInfoResponseCall.enqueue(new Callback<OperatorOptionalResponse>() {
+            optionalResponseCall.enqueue(new Callback<OperatorOptionalResponse>() {
                 @Override
                 public void onResponse(Call<OperatorOptionalResponse> call, Response<OperatorOptionalResponse> response) {
                     try {
