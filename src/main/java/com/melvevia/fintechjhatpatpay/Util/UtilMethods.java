@@ -78,7 +78,7 @@ public enum UtilMethods {
     /* ---------------- stored state ---------------- */
 
     private SharedPreferences pref(Context context) {
-        return context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0);
+        return context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
     }
 
     private void putString(Context context, String key, String value) {
@@ -90,12 +90,12 @@ public enum UtilMethods {
     }
 
     public void setLoginPref(Context context, String loginJson) {
-        context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, 0).edit()
+        context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, Context.MODE_PRIVATE).edit()
                 .putString(ApplicationConstant.INSTANCE.LoginPref, loginJson).commit();
     }
 
     public String getLoginPref(Context context) {
-        return context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, 0)
+        return context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, Context.MODE_PRIVATE)
                 .getString(ApplicationConstant.INSTANCE.LoginPref, "");
     }
 
