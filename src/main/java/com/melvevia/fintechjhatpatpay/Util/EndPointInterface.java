@@ -4,9 +4,13 @@ import com.melvevia.fintechjhatpatpay.Activities.DthCustomerInfo.dto.DTHInfoResp
 import com.melvevia.fintechjhatpatpay.Activities.DthPlan.dto.DthPlanInfoResponse;
 import com.melvevia.fintechjhatpatpay.Activities.NewBrowsePlan.dto.ResponsePlan;
 import com.melvevia.fintechjhatpatpay.Activities.ROffer.dto.RofferResponse;
+import com.melvevia.fintechjhatpatpay.Aeps.dto.AepsBankResponse;
+import com.melvevia.fintechjhatpatpay.Aeps.dto.AepsTransactionResponse;
 import com.melvevia.fintechjhatpatpay.Aeps.dto.OnboardingResponse;
 import com.melvevia.fintechjhatpatpay.Api.Object.CompanyProfileResponse;
+import com.melvevia.fintechjhatpatpay.Api.Request.AepsTransactionRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.BasicRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.EMoneyLoginRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.HeavyrefreshRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.FundOrderRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.IdRequest;
@@ -16,6 +20,7 @@ import com.melvevia.fintechjhatpatpay.Api.Request.MobileRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.OnboardingRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.OperatorRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.OptionalOperatorRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.PanCouponRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.RechargeReportRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.RechargeRequest;
 import com.melvevia.fintechjhatpatpay.Api.Response.AppUserListResponse;
@@ -29,6 +34,8 @@ import com.melvevia.fintechjhatpatpay.Api.Response.RechargeReportResponse;
 import com.melvevia.fintechjhatpatpay.Api.Response.WalletTypeResponse;
 import com.melvevia.fintechjhatpatpay.HLRLookup.dto.HLRLookUp;
 import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
+import com.seldeto.emoneylib.Object.IMiniBRes;
+import com.seldeto.emoneylib.Object.MiniBankRequest;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -110,10 +117,10 @@ public interface EndPointInterface {
     Call<OperatorOptionalResponse> GetOperatorOptionals(@Body OptionalOperatorRequest request);
 
     @POST("App/InitiateMiniBank")
-    Call<com.seldeto.emoneylib.Object.IMiniBRes> InitiateMiniBank(@Body com.seldeto.emoneylib.Object.MiniBankRequest request);
+    Call<IMiniBRes> InitiateMiniBank(@Body MiniBankRequest request);
 
     @POST("App/UpdateMiniBankStatus")
-    Call<com.seldeto.emoneylib.Object.IMiniBRes> UpdateMiniBankStatus(@Body com.seldeto.emoneylib.Object.MiniBankRequest request);
+    Call<IMiniBRes> UpdateMiniBankStatus(@Body MiniBankRequest request);
 
     @POST("App/FundRequestTo")
     Call<FundreqToResponse> FundRequestTo(@Body BasicRequest request);
@@ -131,17 +138,17 @@ public interface EndPointInterface {
     @POST("App/{call}")
     Call<ListResponse> List(@Path("call") String call, @Body IdRequest request);
     @POST("App/GetAEPSBanks")
-    Call<com.melvevia.fintechjhatpatpay.Aeps.dto.AepsBankResponse> GetAEPSBanks(@Body BasicRequest request);
+    Call<AepsBankResponse> GetAEPSBanks(@Body BasicRequest request);
 
     @POST("App/AEPSTransaction")
-    Call<com.melvevia.fintechjhatpatpay.Aeps.dto.AepsTransactionResponse> AEPSTransaction(@Body com.melvevia.fintechjhatpatpay.Api.Request.AepsTransactionRequest request);
+    Call<AepsTransactionResponse> AEPSTransaction(@Body AepsTransactionRequest request);
 
     @POST("App/EMoneyLogin")
-    Call<BasicResponse> EMoneyLogin(@Body com.melvevia.fintechjhatpatpay.Api.Request.EMoneyLoginRequest request);
+    Call<BasicResponse> EMoneyLogin(@Body EMoneyLoginRequest request);
 
     @POST("App/AEPSReport")
-    Call<com.melvevia.fintechjhatpatpay.Aeps.dto.AepsTransactionResponse> AEPSReport(@Body BasicRequest request);
+    Call<AepsTransactionResponse> AEPSReport(@Body BasicRequest request);
 
     @POST("App/PanCouponRequest")
-    Call<BasicResponse> PanCouponRequest(@Body com.melvevia.fintechjhatpatpay.Api.Request.PanCouponRequest request);
+    Call<BasicResponse> PanCouponRequest(@Body PanCouponRequest request);
 }

@@ -14,11 +14,14 @@ import android.webkit.WebView;
 import com.google.gson.Gson;
 import com.melvevia.fintechjhatpatpay.Api.Object.CompanyProfileResponse;
 import com.melvevia.fintechjhatpatpay.Api.Object.CustomAllTypeService;
+import com.melvevia.fintechjhatpatpay.Api.Request.AepsTransactionRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.BasicRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.EMoneyLoginRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.LoginRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.MobileRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.OnboardingRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.OperatorRequest;
+import com.melvevia.fintechjhatpatpay.Api.Request.PanCouponRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.RechargeReportRequest;
 import com.melvevia.fintechjhatpatpay.Api.Request.RechargeRequest;
 import com.melvevia.fintechjhatpatpay.Api.Response.AppUserListResponse;
@@ -33,11 +36,7 @@ import com.melvevia.fintechjhatpatpay.DMTWithPipe.networkAPI.UtilsMethodDMTPipe;
 import com.melvevia.fintechjhatpatpay.Login.dto.LoginResponse;
 import com.melvevia.fintechjhatpatpay.R;
 import com.melvevia.fintechjhatpatpay.usefull.CustomLoader;
-
-
-
-
-
+import com.seldeto.emoneylib.Object.MiniBankRequest;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -546,7 +545,7 @@ public enum UtilMethods {
     /* ---------------- Mini ATM ---------------- */
 
     /* Records a Mini ATM transaction (initiate) or reports its final status; the answer or the refusal goes to the callback. */
-    public void MiniBank(Activity activity, com.seldeto.emoneylib.Object.MiniBankRequest request, boolean initiate, ApiCallBackTwoMethod callBack) {
+    public void MiniBank(Activity activity, MiniBankRequest request, boolean initiate, ApiCallBackTwoMethod callBack) {
         call(activity, null, initiate ? api().InitiateMiniBank(request) : api().UpdateMiniBankStatus(request), callBack::onSucess, callBack);
     }
 
@@ -660,14 +659,14 @@ public enum UtilMethods {
     /* An AEPS transaction (type 4 balance enquiry, 2 cash withdrawal, 7 mini statement) with the captured PID data. */
     public void AepsTransaction(Activity activity, CustomLoader loader, int type, String aadhaarNo, String mobileNo, String bankIIN,
                                 String amount, String pidData, ApiCallBack callBack) {
-        call(activity, loader, api().AEPSTransaction(new com.melvevia.fintechjhatpatpay.Api.Request.AepsTransactionRequest(
+        call(activity, loader, api().AEPSTransaction(new AepsTransactionRequest(
                 basicRequest(activity), type, aadhaarNo, mobileNo, bankIIN, amount, pidData)), response -> callBack.onSucess(response));
     }
 
     /* The emoney library's partner login of the outlet for a service. */
     public void EMoneyLogin(Activity activity, CustomLoader loader, int apiUserID, int outletID, int partnerID, String pin, int serviceType,
                             ApiCallBackTwoMethod callBack) {
-        call(activity, loader, api().EMoneyLogin(new com.melvevia.fintechjhatpatpay.Api.Request.EMoneyLoginRequest(
+        call(activity, loader, api().EMoneyLogin(new EMoneyLoginRequest(
                 basicRequest(activity), apiUserID, outletID, partnerID, pin, serviceType)), response -> callBack.onSucess(response), callBack);
     }
 
@@ -677,7 +676,7 @@ public enum UtilMethods {
 
     /* The PAN service agent's request for coupons: the server debits their price from the wallet. */
     public void PanCouponRequest(Activity activity, CustomLoader loader, String panid, int count) {
-        call(activity, loader, api().PanCouponRequest(new com.melvevia.fintechjhatpatpay.Api.Request.PanCouponRequest(basicRequest(activity), panid, count)),
+        call(activity, loader, api().PanCouponRequest(new PanCouponRequest(basicRequest(activity), panid, count)),
                 response -> Successful(activity, response.getMsg()));
     }
 }
