@@ -7,7 +7,7 @@ import com.melvevia.fintechjhatpatpay.Api.Object.SlabCommission;
 import java.util.ArrayList;
 import java.util.List;
 
-/* The server's answer that carries lists: banners, news, notifications, and what later calls add. */
+/* The server's answer that carries lists: banners, news, the notification count, cash-back slabs and slab commissions. */
 public class AppUserListResponse extends BasicResponse {
     private List<Banners> banners;
     private String news;
