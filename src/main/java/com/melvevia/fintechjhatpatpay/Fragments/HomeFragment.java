@@ -1,5 +1,6 @@
 package com.melvevia.fintechjhatpatpay.Fragments;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
@@ -859,7 +860,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
                 mOutletDashBoard.putExtra("bcEmailId", emailId);
                 mOutletDashBoard.putExtra("Phone1", mobileno);
                 mOutletDashBoard.putExtra("cpid", cpid);
-                startActivityForResult(mOutletDashBoard, 1);
+                startActivityForResult(mOutletDashBoard, INTENT_CODE_APES);
             } else UtilMethods.INSTANCE.Error(getActivity(), getResources().getString(R.string.AepsNotApproved));
         } catch (Exception ex) {
             UtilMethods.INSTANCE.Error(getActivity(), getActivity().getResources().getString(R.string.some_thing_error) + "due to " + ex.getMessage());
@@ -918,7 +919,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == INTENT_CODE_APES && data != null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 String Transection_Type = data.getStringExtra("TransactionType");
                 String Response = data.getStringExtra("Response");
                 String status = data.getStringExtra("StatusCode");
@@ -993,7 +994,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
                 UtilMethods.INSTANCE.Error(getActivity(), data.getStringExtra("Message"));
 
             }
-        } else if (requestCode == REQUEST_CODE_MINI_ATM && resultCode == -1) {
+        } else if (requestCode == REQUEST_CODE_MINI_ATM && resultCode == Activity.RESULT_OK) {
             boolean isTxnSuccess = data.getBooleanExtra("TRANS_STATUS", false);
             String msg = data.getStringExtra("MESSAGE");
             double transAmount = data.getDoubleExtra("TRANS_AMOUNT", 0.0);
@@ -1037,7 +1038,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
             } else {
                 UtilMethods.INSTANCE.Failed(getActivity(), errorCode + "\n" + errorMsg);
             }
-        } else if (requestCode == REQUEST_CODE_SELDETO_AEPS && resultCode == -1) {
+        } else if (requestCode == REQUEST_CODE_SELDETO_AEPS && resultCode == Activity.RESULT_OK) {
             boolean isTxnSuccess = data.getBooleanExtra("TRANS_STATUS", false);
             int isTxnStatus = data.getIntExtra("TXN_STATUS", 0);
             String msg = data.getStringExtra("MESSAGE");
@@ -1099,7 +1100,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
             } else {
                 UtilMethods.INSTANCE.Failed(getActivity(), errorCode + "\n" + errormsg);
             }
-        } else if (requestCode == INTENT_UPGRADE_PACKAGE && resultCode == -1) {
+        } else if (requestCode == INTENT_UPGRADE_PACKAGE && resultCode == Activity.RESULT_OK) {
             //Check active Service Call again API
             getActiveService();
         }
