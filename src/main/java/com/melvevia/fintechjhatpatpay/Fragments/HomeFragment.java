@@ -643,8 +643,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
 
                                 }
                             });
-                            String spaceAval = getMemorySize();
-                            slideAnimate(spaceAval);
+                            slideAnimate(getMemorySize());
                         }
                     }
                 }
