@@ -888,7 +888,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
         try {
             UtilMethods.INSTANCE.GetOpTypes(getActivity(), null, new UtilMethods.ActiveServicesCallBack() {
                 @Override
-                public void onSucess(Object object, boolean _chkDMT, boolean _chkPrepaid, boolean _chkPostpaid, boolean _chkWallet) {
+                public void onSucess(Object object, boolean addMoney, boolean isQr, boolean isDmt, boolean isUpi) {
                     CustomAllTypeService mCat = (CustomAllTypeService) object;
                     if (mCat != null) {
                         setDashBoardData(mCat);

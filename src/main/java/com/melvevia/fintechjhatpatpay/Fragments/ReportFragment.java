@@ -93,7 +93,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
                     try {
                         UtilMethods.INSTANCE.GetOpTypes(getActivity(), null, new UtilMethods.ActiveServicesCallBack() {
                             @Override
-                            public void onSucess(Object responsedata, boolean isFailed, boolean isNetworkNotAvailable, boolean isTimeOut, boolean isAuthError) {
+                            public void onSucess(Object responsedata, boolean addMoney, boolean isQr, boolean isDmt, boolean isUpi) {
                                 Gson gson = new Gson();
                                 String aepsWContact = UtilMethods.INSTANCE.getActiveServiceResponse(getActivity());
                                 OpTypeResponse opTypeResponse = gson.fromJson(aepsWContact, OpTypeResponse.class);
