@@ -61,8 +61,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
         setDashboardData(opTypeResponse);
         myPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, 0);
         getLoginPref = myPrefs.getString(ApplicationConstant.INSTANCE.LoginPref, "");
-        Gson gson1 = new Gson();
-        loginResponse = gson1.fromJson(getLoginPref, LoginResponse.class);
+        loginResponse = gson.fromJson(getLoginPref, LoginResponse.class);
         return view;
     }
 
@@ -79,8 +78,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
             if (reportOpType != null && reportOpType.size() > 0) {
                 optionListAdapter = new DashboardOptionListAdapter(reportOpType, getActivity(), new DashboardOptionListAdapter.ClickView() {
                     @Override
-                    public void onClick(int i, int i1, String s, ArrayList<AssignedOpType> a) {
-                        openNewScreen(i);
+                    public void onClick(int serviceID, int parentID, String service, ArrayList<AssignedOpType> subOpTypeList) {
+                        openNewScreen(serviceID);
                     }
 
                     @Override
@@ -95,8 +94,8 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
                             @Override
                             public void onSucess(Object responsedata, boolean addMoney, boolean isQr, boolean isDmt, boolean isUpi) {
                                 Gson gson = new Gson();
-                                String aepsWContact = UtilMethods.INSTANCE.getActiveServiceResponse(getActivity());
-                                OpTypeResponse opTypeResponse = gson.fromJson(aepsWContact, OpTypeResponse.class);
+                                String json = UtilMethods.INSTANCE.getActiveServiceResponse(getActivity());
+                                OpTypeResponse opTypeResponse = gson.fromJson(json, OpTypeResponse.class);
                                 setDashboardData(opTypeResponse);
                             }
                         }, null);
