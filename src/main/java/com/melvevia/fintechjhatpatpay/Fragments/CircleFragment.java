@@ -39,9 +39,9 @@ public class CircleFragment extends BottomSheetDialogFragment implements View.On
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View math_home_view = inflater.inflate(R.layout.fragment_opeartorlist, container, false);
-        getIds(math_home_view);
-        return math_home_view;
+        View view = inflater.inflate(R.layout.fragment_opeartorlist, container, false);
+        getIds(view);
+        return view;
     }
 
     private void getIds(View view) {
