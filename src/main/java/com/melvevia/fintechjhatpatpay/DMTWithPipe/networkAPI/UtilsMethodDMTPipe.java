@@ -57,14 +57,14 @@ public enum  UtilsMethodDMTPipe {
     }
 
     public void setDMTOperatorList(Context context, ArrayList<OperatorList> operatorLists) {
-        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0);
+        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(ApplicationConstant.INSTANCE.dmtOperatorListPref, new Gson().toJson(operatorLists));
         editor.commit();
     }
 
     public ArrayList<OperatorList> getDMTOperatorList(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0);
+        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
         String project = pref.getString(ApplicationConstant.INSTANCE.dmtOperatorListPref, "");
         Type type = new TypeToken<ArrayList<OperatorList>>() {
         }.getType();
@@ -72,14 +72,14 @@ public enum  UtilsMethodDMTPipe {
     }
 
     public void setIsDMTWithPipe(Context context, boolean isDMTWithPipe) {
-        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0);
+        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(ApplicationConstant.INSTANCE.isDMTWithPipePref, isDMTWithPipe);
         editor.commit();
     }
 
     public boolean getIsDMTWithPipe(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0);
+        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
         return pref.getBoolean(ApplicationConstant.INSTANCE.isDMTWithPipePref, false);
     }
 
