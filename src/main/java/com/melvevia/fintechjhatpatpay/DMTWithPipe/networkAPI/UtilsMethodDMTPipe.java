@@ -95,7 +95,7 @@ public enum  UtilsMethodDMTPipe {
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetSenderRequestNew request = new GetSenderRequestNew(oid, new Senderobject(mobileNumber), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetSenderRequestNew request = new GetSenderRequestNew(oid, new Senderobject(mobileNumber), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.GetSenderNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
@@ -163,7 +163,7 @@ public enum  UtilsMethodDMTPipe {
             Senderobject senderobject = new Senderobject(mobileNumber, firstName, lastName, pincode, address, state, dob);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetSenderRequestNew request = new GetSenderRequestNew(oid, senderobject, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetSenderRequestNew request = new GetSenderRequestNew(oid, senderobject, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.CreateSenderNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
@@ -216,7 +216,7 @@ public enum  UtilsMethodDMTPipe {
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetSenderRequestNew request = new GetSenderRequestNew(oid, new Senderobject(mobileNumber, otp), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetSenderRequestNew request = new GetSenderRequestNew(oid, new Senderobject(mobileNumber, otp), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.VerifySenderNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
@@ -268,7 +268,7 @@ public enum  UtilsMethodDMTPipe {
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetSenderRequestNew request = new GetSenderRequestNew(oid, new Senderobject(countryCode), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetSenderRequestNew request = new GetSenderRequestNew(oid, new Senderobject(countryCode), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.GetBeneficiaryNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
@@ -321,7 +321,7 @@ public enum  UtilsMethodDMTPipe {
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetSenderRequestNew request = new GetSenderRequestNew(oid,new Senderobject(countryCode), new BeneDetailNew(countryCode,beneId,beneAccount,ifsc,beneName,benemobile), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID,UtilMethods.INSTANCE.getIMEI(activity), "", "1.3",UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetSenderRequestNew request = new GetSenderRequestNew(oid,new Senderobject(countryCode), new BeneDetailNew(countryCode,beneId,beneAccount,ifsc,beneName,benemobile), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID,UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version,UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
 
             Call<DMTPipeResponse> call = api.VerifyAccountNew(request);
 
@@ -374,7 +374,7 @@ public enum  UtilsMethodDMTPipe {
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
             GetSenderRequestNew request = new GetSenderRequestNew(oid,new Senderobject(countryCode), new BeneDetailNew(bankID,beneAccount,ifsc,beneName,benemobile,email,2), referenceId, otp,
-                    "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3",
+                    "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version,
                     UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.AddBeneficiaryNew(request);
 
@@ -428,7 +428,7 @@ public enum  UtilsMethodDMTPipe {
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetChargedAmountRequestNew request = new GetChargedAmountRequestNew(oid,amount, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetChargedAmountRequestNew request = new GetChargedAmountRequestNew(oid,amount, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.GetChargedAmountNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
@@ -485,7 +485,7 @@ public enum  UtilsMethodDMTPipe {
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            SendMoneyRequestNew request = new SendMoneyRequestNew(oid, new RequestSendMoneyNew(oid, oid, countryCode, beneAccount, ifsc, beneName, benemobile, amount, bankID, message, latitude, longitude), referenceId, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            SendMoneyRequestNew request = new SendMoneyRequestNew(oid, new RequestSendMoneyNew(oid, oid, countryCode, beneAccount, ifsc, beneName, benemobile, amount, bankID, message, latitude, longitude), referenceId, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.SendMoneyNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
@@ -549,7 +549,7 @@ public enum  UtilsMethodDMTPipe {
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetSenderRequestNew request = new GetSenderRequestNew(oid,new Senderobject(countryCode), new BeneDetailNew(beneId), referenceId, otp, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetSenderRequestNew request = new GetSenderRequestNew(oid,new Senderobject(countryCode), new BeneDetailNew(beneId), referenceId, otp, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.DeleteBeneficiaryNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
