@@ -281,7 +281,7 @@ public enum  UtilsMethodDMTPipe {
                     if (response.isSuccessful()) {
                         if (response.body() != null && response.body().getStatuscode() != null) {
                             if (response.body().getStatuscode() == 1) {
-                                UtilMethods.INSTANCE.setBeneficiaryList(activity,new Gson().toJson(response.body()).toString());
+                                UtilMethods.INSTANCE.setBeneficiaryList(activity,new Gson().toJson(response.body()));
                                 if (mApiCallBack != null) {
                                     mApiCallBack.onSucess(response.body());
                                 }
