@@ -65,10 +65,10 @@ public enum  UtilsMethodDMTPipe {
 
     public ArrayList<OperatorList> getDMTOperatorList(Context context) {
         SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
-        String project = pref.getString(ApplicationConstant.INSTANCE.dmtOperatorListPref, "");
+        String operatorListJson = pref.getString(ApplicationConstant.INSTANCE.dmtOperatorListPref, "");
         Type type = new TypeToken<ArrayList<OperatorList>>() {
         }.getType();
-        return new Gson().fromJson(project, type);
+        return new Gson().fromJson(operatorListJson, type);
     }
 
     public void setIsDMTWithPipe(Context context, boolean isDMTWithPipe) {
