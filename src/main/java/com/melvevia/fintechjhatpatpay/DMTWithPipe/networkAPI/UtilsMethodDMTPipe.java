@@ -366,7 +366,7 @@ public enum  UtilsMethodDMTPipe {
         }
     }
 
-    public void AddBeneficiaryNew(Activity activity, String oid, String referenceId, String otp, String countryCode, String bankID, String beneAccount, String ifsc, String beneName, String benemobile, String email, final CustomLoader loader, Activity activity1) {
+    public void AddBeneficiaryNew(Activity activity, String oid, String referenceId, String otp, String countryCode, String bankID, String beneAccount, String ifsc, String beneName, String benemobile, String email, final CustomLoader loader, Activity resultActivity) {
         try {
 
             String login = UtilMethods.INSTANCE.getLoginPref(activity);
@@ -388,7 +388,7 @@ public enum  UtilsMethodDMTPipe {
                     if (response.isSuccessful()) {
                         if (response.body() != null && response.body().getStatuscode() != null) {
                             if (response.body().getStatuscode() == 1) {
-                                UtilMethods.INSTANCE.Successfulok("" + response.body().getMsg(), activity1);
+                                UtilMethods.INSTANCE.Successfulok("" + response.body().getMsg(), resultActivity);
                                 ActivityActivityMessage bankListMsgData = new ActivityActivityMessage("", "beneAdded");
                                 GlobalBus.getBus().post(bankListMsgData);
                             } else if (response.body().getStatuscode() == -1) {
@@ -421,7 +421,7 @@ public enum  UtilsMethodDMTPipe {
     }
 
 
-    public void GetChargedAmountNew(Activity activity, String oid, String amount, String countryCode, String beneAccount, String beneId, String ifsc, String name, String mode, String availBalanceNew, final CustomLoader loader, Activity activity1) {
+    public void GetChargedAmountNew(Activity activity, String oid, String amount, String countryCode, String beneAccount, String beneId, String ifsc, String name, String mode, String availBalanceNew, final CustomLoader loader, Activity resultActivity) {
         try {
 
             String login = UtilMethods.INSTANCE.getLoginPref(activity);
@@ -476,7 +476,7 @@ public enum  UtilsMethodDMTPipe {
         }
     }
 
-    public void SendMoneyNew(Activity activity, String oid, String referenceId, String countryCode, String beneAccount, String ifsc, String beneName, String benemobile, String amount, String bankID, String message, String latitude, String longitude, final CustomLoader loader, Activity activity1, TextView mTvConfirm) {
+    public void SendMoneyNew(Activity activity, String oid, String referenceId, String countryCode, String beneAccount, String ifsc, String beneName, String benemobile, String amount, String bankID, String message, String latitude, String longitude, final CustomLoader loader, Activity resultActivity, TextView mTvConfirm) {
         try {
 
             mTvConfirm.setEnabled(false);
@@ -500,9 +500,9 @@ public enum  UtilsMethodDMTPipe {
                             if (response.body().getStatuscode() == 2) {
 
                                 if (response.body().getGroupID() != null && !response.body().getGroupID().isEmpty())
-                                    UtilMethods.INSTANCE.GetDMTReceipt(activity1, response.body().getGroupID(), "All", loader);
+                                    UtilMethods.INSTANCE.GetDMTReceipt(resultActivity, response.body().getGroupID(), "All", loader);
                                 else
-                                    UtilMethods.INSTANCE.Successfulok(response.body().getMsg(), activity1);
+                                    UtilMethods.INSTANCE.Successfulok(response.body().getMsg(), resultActivity);
                             } else if (response.body().getStatuscode() == 1) {
                                 UtilMethods.INSTANCE.Processing(activity, "" + response.body().getMsg());
                             } else if (response.body().getStatuscode() == -1) {
