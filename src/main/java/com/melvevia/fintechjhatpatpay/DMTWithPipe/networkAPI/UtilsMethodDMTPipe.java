@@ -597,7 +597,7 @@ public enum  UtilsMethodDMTPipe {
     }
 
 
-    private void openOTPDialog(Context context, final CustomLoader loader, String verifyAccountNEW, String oId, String mobilenumber) {
+    private void openOTPDialog(Context context, final CustomLoader loader, String verifyType, String oId, String mobilenumber) {
 
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View promptsView = li.inflate(R.layout.verifyotp, null);
