@@ -57,29 +57,29 @@ public enum  UtilsMethodDMTPipe {
     }
 
     public void setDMTOperatorList(Context context, ArrayList<OperatorList> operatorLists) {
-        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0);
+        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(ApplicationConstant.INSTANCE.dmtOperatorListPref, new Gson().toJson(operatorLists));
         editor.commit();
     }
 
     public ArrayList<OperatorList> getDMTOperatorList(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0);
-        String project = pref.getString(ApplicationConstant.INSTANCE.dmtOperatorListPref, "");
+        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
+        String operatorListJson = pref.getString(ApplicationConstant.INSTANCE.dmtOperatorListPref, "");
         Type type = new TypeToken<ArrayList<OperatorList>>() {
         }.getType();
-        return new Gson().fromJson(project, type);
+        return new Gson().fromJson(operatorListJson, type);
     }
 
     public void setIsDMTWithPipe(Context context, boolean isDMTWithPipe) {
-        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0);
+        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putBoolean(ApplicationConstant.INSTANCE.isDMTWithPipePref, isDMTWithPipe);
         editor.commit();
     }
 
     public boolean getIsDMTWithPipe(Context context) {
-        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0);
+        SharedPreferences pref = context.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE);
         return pref.getBoolean(ApplicationConstant.INSTANCE.isDMTWithPipePref, false);
     }
 
@@ -95,7 +95,7 @@ public enum  UtilsMethodDMTPipe {
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetSenderRequestNew request = new GetSenderRequestNew(oid, new Senderobject(mobileNumber), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetSenderRequestNew request = new GetSenderRequestNew(oid, new Senderobject(mobileNumber), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.GetSenderNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
@@ -163,7 +163,7 @@ public enum  UtilsMethodDMTPipe {
             Senderobject senderobject = new Senderobject(mobileNumber, firstName, lastName, pincode, address, state, dob);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetSenderRequestNew request = new GetSenderRequestNew(oid, senderobject, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetSenderRequestNew request = new GetSenderRequestNew(oid, senderobject, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.CreateSenderNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
@@ -216,7 +216,7 @@ public enum  UtilsMethodDMTPipe {
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetSenderRequestNew request = new GetSenderRequestNew(oid, new Senderobject(mobileNumber, otp), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetSenderRequestNew request = new GetSenderRequestNew(oid, new Senderobject(mobileNumber, otp), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.VerifySenderNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
@@ -268,7 +268,7 @@ public enum  UtilsMethodDMTPipe {
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetSenderRequestNew request = new GetSenderRequestNew(oid, new Senderobject(countryCode), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetSenderRequestNew request = new GetSenderRequestNew(oid, new Senderobject(countryCode), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.GetBeneficiaryNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
@@ -281,7 +281,7 @@ public enum  UtilsMethodDMTPipe {
                     if (response.isSuccessful()) {
                         if (response.body() != null && response.body().getStatuscode() != null) {
                             if (response.body().getStatuscode() == 1) {
-                                UtilMethods.INSTANCE.setBeneficiaryList(activity,new Gson().toJson(response.body()).toString());
+                                UtilMethods.INSTANCE.setBeneficiaryList(activity,new Gson().toJson(response.body()));
                                 if (mApiCallBack != null) {
                                     mApiCallBack.onSucess(response.body());
                                 }
@@ -321,7 +321,7 @@ public enum  UtilsMethodDMTPipe {
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetSenderRequestNew request = new GetSenderRequestNew(oid,new Senderobject(countryCode), new BeneDetailNew(countryCode,beneId,beneAccount,ifsc,beneName,benemobile), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID,UtilMethods.INSTANCE.getIMEI(activity), "", "1.3",UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetSenderRequestNew request = new GetSenderRequestNew(oid,new Senderobject(countryCode), new BeneDetailNew(countryCode,beneId,beneAccount,ifsc,beneName,benemobile), "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID,UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version,UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
 
             Call<DMTPipeResponse> call = api.VerifyAccountNew(request);
 
@@ -366,7 +366,7 @@ public enum  UtilsMethodDMTPipe {
         }
     }
 
-    public void AddBeneficiaryNew(Activity activity, String oid, String referenceId, String otp, String countryCode, String bankID, String beneAccount, String ifsc, String beneName, String benemobile, String email, final CustomLoader loader, Activity activity1) {
+    public void AddBeneficiaryNew(Activity activity, String oid, String referenceId, String otp, String countryCode, String bankID, String beneAccount, String ifsc, String beneName, String benemobile, String email, final CustomLoader loader, Activity resultActivity) {
         try {
 
             String login = UtilMethods.INSTANCE.getLoginPref(activity);
@@ -374,7 +374,7 @@ public enum  UtilsMethodDMTPipe {
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
             GetSenderRequestNew request = new GetSenderRequestNew(oid,new Senderobject(countryCode), new BeneDetailNew(bankID,beneAccount,ifsc,beneName,benemobile,email,2), referenceId, otp,
-                    "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3",
+                    "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version,
                     UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.AddBeneficiaryNew(request);
 
@@ -388,7 +388,7 @@ public enum  UtilsMethodDMTPipe {
                     if (response.isSuccessful()) {
                         if (response.body() != null && response.body().getStatuscode() != null) {
                             if (response.body().getStatuscode() == 1) {
-                                UtilMethods.INSTANCE.Successfulok("" + response.body().getMsg(), activity1);
+                                UtilMethods.INSTANCE.Successfulok("" + response.body().getMsg(), resultActivity);
                                 ActivityActivityMessage bankListMsgData = new ActivityActivityMessage("", "beneAdded");
                                 GlobalBus.getBus().post(bankListMsgData);
                             } else if (response.body().getStatuscode() == -1) {
@@ -421,14 +421,14 @@ public enum  UtilsMethodDMTPipe {
     }
 
 
-    public void GetChargedAmountNew(Activity activity, String oid, String amount, String countryCode, String beneAccount, String beneId, String ifsc, String name, String mode, String availBalanceNew, final CustomLoader loader, Activity activity1) {
+    public void GetChargedAmountNew(Activity activity, String oid, String amount, String countryCode, String beneAccount, String beneId, String ifsc, String name, String mode, String availBalanceNew, final CustomLoader loader, Activity resultActivity) {
         try {
 
             String login = UtilMethods.INSTANCE.getLoginPref(activity);
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetChargedAmountRequestNew request = new GetChargedAmountRequestNew(oid,amount, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetChargedAmountRequestNew request = new GetChargedAmountRequestNew(oid,amount, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.GetChargedAmountNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
@@ -476,7 +476,7 @@ public enum  UtilsMethodDMTPipe {
         }
     }
 
-    public void SendMoneyNew(Activity activity, String oid, String referenceId, String countryCode, String beneAccount, String ifsc, String beneName, String benemobile, String amount, String bankID, String message, String latitude, String longitude, final CustomLoader loader, Activity activity1, TextView mTvConfirm) {
+    public void SendMoneyNew(Activity activity, String oid, String referenceId, String countryCode, String beneAccount, String ifsc, String beneName, String benemobile, String amount, String bankID, String message, String latitude, String longitude, final CustomLoader loader, Activity resultActivity, TextView mTvConfirm) {
         try {
 
             mTvConfirm.setEnabled(false);
@@ -485,7 +485,7 @@ public enum  UtilsMethodDMTPipe {
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            SendMoneyRequestNew request = new SendMoneyRequestNew(oid, new RequestSendMoneyNew(oid, oid, countryCode, beneAccount, ifsc, beneName, benemobile, amount, bankID, message, latitude, longitude), referenceId, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            SendMoneyRequestNew request = new SendMoneyRequestNew(oid, new RequestSendMoneyNew(oid, oid, countryCode, beneAccount, ifsc, beneName, benemobile, amount, bankID, message, latitude, longitude), referenceId, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.SendMoneyNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
@@ -500,9 +500,9 @@ public enum  UtilsMethodDMTPipe {
                             if (response.body().getStatuscode() == 2) {
 
                                 if (response.body().getGroupID() != null && !response.body().getGroupID().isEmpty())
-                                    UtilMethods.INSTANCE.GetDMTReceipt(activity1, response.body().getGroupID(), "All", loader);
+                                    UtilMethods.INSTANCE.GetDMTReceipt(resultActivity, response.body().getGroupID(), "All", loader);
                                 else
-                                    UtilMethods.INSTANCE.Successfulok(response.body().getMsg(), activity1);
+                                    UtilMethods.INSTANCE.Successfulok(response.body().getMsg(), resultActivity);
                             } else if (response.body().getStatuscode() == 1) {
                                 UtilMethods.INSTANCE.Processing(activity, "" + response.body().getMsg());
                             } else if (response.body().getStatuscode() == -1) {
@@ -549,7 +549,7 @@ public enum  UtilsMethodDMTPipe {
             LoginResponse loginResponse = new Gson().fromJson(login, LoginResponse.class);
 
             EndPointInterfaceDMTPipe api = ApiClient.getClient().create(EndPointInterfaceDMTPipe.class);
-            GetSenderRequestNew request = new GetSenderRequestNew(oid,new Senderobject(countryCode), new BeneDetailNew(beneId), referenceId, otp, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", "1.3", UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
+            GetSenderRequestNew request = new GetSenderRequestNew(oid,new Senderobject(countryCode), new BeneDetailNew(beneId), referenceId, otp, "" + loginResponse.getData().getUserID(), "" + loginResponse.getData().getLoginTypeID(), ApplicationConstant.INSTANCE.APP_ID, UtilMethods.INSTANCE.getIMEI(activity), "", ApplicationConstant.INSTANCE.Version, UtilMethods.INSTANCE.getSerialNo(activity), loginResponse.getData().getSessionID(), loginResponse.getData().getSession());
             Call<DMTPipeResponse> call = api.DeleteBeneficiaryNew(request);
 
             call.enqueue(new Callback<DMTPipeResponse>() {
@@ -597,7 +597,7 @@ public enum  UtilsMethodDMTPipe {
     }
 
 
-    private void openOTPDialog(Context context, final CustomLoader loader, String verifyAccountNEW, String oId, String mobilenumber) {
+    private void openOTPDialog(Context context, final CustomLoader loader, String verifyType, String oId, String mobilenumber) {
 
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View promptsView = li.inflate(R.layout.verifyotp, null);
