@@ -126,505 +126,505 @@ public final class DealPbocTransRunnable implements Runnable
                         String expiry = "";
                         String field55 = "";
                         if (tradeType == 4) {
-                            String s14;
+                            String aip;
                             if (map.get("82") == null) {
-                                s14 = "";
+                                aip = "";
                             }
                             else {
-                                s14 = map.get("82");
+                                aip = map.get("82");
                             }
-                            String s15;
+                            String dfName;
                             if (map.get("84") == null) {
-                                s15 = "";
+                                dfName = "";
                             }
                             else {
-                                s15 = map.get("84");
+                                dfName = map.get("84");
                             }
-                            String s16;
+                            String tvr;
                             if (map.get("95") == null) {
-                                s16 = "";
+                                tvr = "";
                             }
                             else {
-                                s16 = map.get("95");
+                                tvr = map.get("95");
                             }
-                            String s17;
+                            String date;
                             if (map.get("9A") == null) {
-                                s17 = "";
+                                date = "";
                             }
                             else {
-                                s17 = map.get("9A");
+                                date = map.get("9A");
                             }
-                            String s18;
+                            String txnType;
                             if (map.get("9C") == null) {
-                                s18 = "";
+                                txnType = "";
                             }
                             else {
-                                s18 = map.get("9C");
+                                txnType = map.get("9C");
                             }
-                            String s19;
+                            String currencyCode;
                             if (map.get("5F2A") == null) {
-                                s19 = "";
+                                currencyCode = "";
                             }
                             else {
-                                s19 = map.get("5F2A");
+                                currencyCode = map.get("5F2A");
                             }
-                            String s20;
+                            String amountAuthorized;
                             if (map.get("9F02") == null) {
-                                s20 = "";
+                                amountAuthorized = "";
                             }
                             else {
-                                s20 = map.get("9F02");
+                                amountAuthorized = map.get("9F02");
                             }
-                            String s21;
+                            String amountOther;
                             if (map.get("9F03") == null) {
-                                s21 = "";
+                                amountOther = "";
                             }
                             else {
-                                s21 = map.get("9F03");
+                                amountOther = map.get("9F03");
                             }
-                            String s22;
+                            String issuerAppData;
                             if (map.get("9F10") == null) {
-                                s22 = "";
+                                issuerAppData = "";
                             }
                             else {
-                                s22 = map.get("9F10");
+                                issuerAppData = map.get("9F10");
                             }
-                            String s23;
+                            String terminalCountryCode;
                             if (map.get("9F1A") == null) {
-                                s23 = "";
+                                terminalCountryCode = "";
                             }
                             else {
-                                s23 = map.get("9F1A");
+                                terminalCountryCode = map.get("9F1A");
                             }
-                            String s24;
+                            String cryptogram;
                             if (map.get("9F26") == null) {
-                                s24 = "";
+                                cryptogram = "";
                             }
                             else {
-                                s24 = map.get("9F26");
+                                cryptogram = map.get("9F26");
                             }
-                            String s25;
+                            String cryptogramInfo;
                             if (map.get("9F27") == null) {
-                                s25 = "";
+                                cryptogramInfo = "";
                             }
                             else {
-                                s25 = map.get("9F27");
+                                cryptogramInfo = map.get("9F27");
                             }
-                            String s26;
+                            String terminalCapabilities;
                             if (map.get("9F33") == null) {
-                                s26 = "";
+                                terminalCapabilities = "";
                             }
                             else {
-                                s26 = map.get("9F33");
+                                terminalCapabilities = map.get("9F33");
                             }
-                            String s27;
+                            String cvmResults;
                             if (map.get("9F34") == null) {
-                                s27 = "";
+                                cvmResults = "";
                             }
                             else {
-                                s27 = map.get("9F34");
+                                cvmResults = map.get("9F34");
                             }
-                            String s28;
+                            String atc;
                             if (map.get("9F36") == null) {
-                                s28 = "";
+                                atc = "";
                             }
                             else {
-                                s28 = map.get("9F36");
+                                atc = map.get("9F36");
                             }
-                            String s29;
+                            String unpredictableNumber;
                             if (map.get("9F37") == null) {
-                                s29 = "";
+                                unpredictableNumber = "";
                             }
                             else {
-                                s29 = map.get("9F37");
+                                unpredictableNumber = map.get("9F37");
                             }
-                            String s30;
+                            String terminalType;
                             if (map.get("9F35") == null) {
-                                s30 = "";
+                                terminalType = "";
                             }
                             else {
-                                s30 = map.get("9F35");
+                                terminalType = map.get("9F35");
                             }
-                            String s31;
+                            String sequenceCounter;
                             if (map.get("9F41") == null) {
-                                s31 = "";
+                                sequenceCounter = "";
                             }
                             else {
-                                s31 = map.get("9F41");
+                                sequenceCounter = map.get("9F41");
                             }
-                            String s32;
+                            String aid;
                             if (map.get("9F06") == null) {
-                                s32 = "";
+                                aid = "";
                             }
                             else {
-                                s32 = map.get("9F06");
+                                aid = map.get("9F06");
                             }
-                            String s33;
+                            String usageControl;
                             if (map.get("9F07") == null) {
-                                s33 = "";
+                                usageControl = "";
                             }
                             else {
-                                s33 = map.get("9F07");
+                                usageControl = map.get("9F07");
                             }
-                            String s34;
+                            String issuerId;
                             if (map.get("42") == null || "".equals(map.get("42"))) {
-                                s34 = pan;
+                                issuerId = pan;
                             }
                             else {
-                                s34 = map.get("42");
+                                issuerId = map.get("42");
                             }
-                            String s35;
+                            String appVersion;
                             if (map.get("9F08") == null) {
-                                s35 = "";
+                                appVersion = "";
                             }
                             else {
-                                s35 = map.get("9F08");
+                                appVersion = map.get("9F08");
                             }
-                            String s36;
+                            String terminalAppVersion;
                             if (map.get("9F09") == null) {
-                                s36 = "";
+                                terminalAppVersion = "";
                             }
                             else {
-                                s36 = map.get("9F09");
+                                terminalAppVersion = map.get("9F09");
                             }
                             if (map.get("5F24") != null) {
                                 expiry = map.get("5F24").substring(0, 4);
                             }
-                            field55 = BlueManager.tlvIfSet("9F33", s26) + BlueManager.tlvIfSet("95", s16) + BlueManager.tlvIfSet("9F1A", s23) + BlueManager.tlvIfSet("9A", s17) + BlueManager.tlvIfSet("9F37", s29) + BlueManager.tlvIfSet("82", s14) + BlueManager.tlvIfSet("9F36", s28) + BlueManager.tlvIfSet("9F26", s24) + BlueManager.tlvIfSet("9F10", s22) + BlueManager.tlvIfSet("9C", s18) + BlueManager.tlvIfSet("9F02", s20) + BlueManager.tlvIfSet("5F2A", s19) + BlueManager.tlvIfSet("9F03", s21) + BlueManager.tlvIfSet("9F34", s27) + BlueManager.tlvIfSet("9F27", s25) + BlueManager.tlvIfSet("84", s15) + BlueManager.tlvIfSet("9F35", s30) + BlueManager.tlvIfSet("9F41", s31) + BlueManager.tlvIfSet("9F06", s32) + BlueManager.tlvIfSet("9F07", s33) + BlueManager.tlvIfSet("42", s34) + BlueManager.tlvIfSet("9F08", s35) + BlueManager.tlvIfSet("9F09", s36) + "9F1E083132333435363738";
+                            field55 = BlueManager.tlvIfSet("9F33", terminalCapabilities) + BlueManager.tlvIfSet("95", tvr) + BlueManager.tlvIfSet("9F1A", terminalCountryCode) + BlueManager.tlvIfSet("9A", date) + BlueManager.tlvIfSet("9F37", unpredictableNumber) + BlueManager.tlvIfSet("82", aip) + BlueManager.tlvIfSet("9F36", atc) + BlueManager.tlvIfSet("9F26", cryptogram) + BlueManager.tlvIfSet("9F10", issuerAppData) + BlueManager.tlvIfSet("9C", txnType) + BlueManager.tlvIfSet("9F02", amountAuthorized) + BlueManager.tlvIfSet("5F2A", currencyCode) + BlueManager.tlvIfSet("9F03", amountOther) + BlueManager.tlvIfSet("9F34", cvmResults) + BlueManager.tlvIfSet("9F27", cryptogramInfo) + BlueManager.tlvIfSet("84", dfName) + BlueManager.tlvIfSet("9F35", terminalType) + BlueManager.tlvIfSet("9F41", sequenceCounter) + BlueManager.tlvIfSet("9F06", aid) + BlueManager.tlvIfSet("9F07", usageControl) + BlueManager.tlvIfSet("42", issuerId) + BlueManager.tlvIfSet("9F08", appVersion) + BlueManager.tlvIfSet("9F09", terminalAppVersion) + "9F1E083132333435363738";
                         }
                         else if (tradeType == 2) {
-                            String s38;
+                            String aip;
                             if (map.get("82") == null) {
-                                s38 = "";
+                                aip = "";
                             }
                             else {
-                                s38 = map.get("82");
+                                aip = map.get("82");
                             }
-                            String s39;
+                            String dfName;
                             if (map.get("84") == null) {
-                                s39 = "";
+                                dfName = "";
                             }
                             else {
-                                s39 = map.get("84");
+                                dfName = map.get("84");
                             }
-                            String s40;
+                            String tvr;
                             if (map.get("95") == null) {
-                                s40 = "";
+                                tvr = "";
                             }
                             else {
-                                s40 = map.get("95");
+                                tvr = map.get("95");
                             }
-                            String s41;
+                            String date;
                             if (map.get("9A") == null) {
-                                s41 = "";
+                                date = "";
                             }
                             else {
-                                s41 = map.get("9A");
+                                date = map.get("9A");
                             }
-                            String s42;
+                            String txnType;
                             if (map.get("9C") == null) {
-                                s42 = "";
+                                txnType = "";
                             }
                             else {
-                                s42 = map.get("9C");
+                                txnType = map.get("9C");
                             }
-                            String s43;
+                            String currencyCode;
                             if (map.get("5F2A") == null) {
-                                s43 = "";
+                                currencyCode = "";
                             }
                             else {
-                                s43 = map.get("5F2A");
+                                currencyCode = map.get("5F2A");
                             }
-                            String s44;
+                            String amountAuthorized;
                             if (map.get("9F02") == null) {
-                                s44 = "";
+                                amountAuthorized = "";
                             }
                             else {
-                                s44 = map.get("9F02");
+                                amountAuthorized = map.get("9F02");
                             }
-                            String s45;
+                            String amountOther;
                             if (map.get("9F03") == null) {
-                                s45 = "";
+                                amountOther = "";
                             }
                             else {
-                                s45 = map.get("9F03");
+                                amountOther = map.get("9F03");
                             }
-                            String s46;
+                            String issuerAppData;
                             if (map.get("9F10") == null) {
-                                s46 = "";
+                                issuerAppData = "";
                             }
                             else {
-                                s46 = map.get("9F10");
+                                issuerAppData = map.get("9F10");
                             }
-                            String s47;
+                            String terminalCountryCode;
                             if (map.get("9F1A") == null) {
-                                s47 = "";
+                                terminalCountryCode = "";
                             }
                             else {
-                                s47 = map.get("9F1A");
+                                terminalCountryCode = map.get("9F1A");
                             }
-                            String s48;
+                            String cryptogram;
                             if (map.get("9F26") == null) {
-                                s48 = "";
+                                cryptogram = "";
                             }
                             else {
-                                s48 = map.get("9F26");
+                                cryptogram = map.get("9F26");
                             }
-                            String s49;
+                            String cryptogramInfo;
                             if (map.get("9F27") == null) {
-                                s49 = "";
+                                cryptogramInfo = "";
                             }
                             else {
-                                s49 = map.get("9F27");
+                                cryptogramInfo = map.get("9F27");
                             }
-                            String s50;
+                            String terminalCapabilities;
                             if (map.get("9F33") == null) {
-                                s50 = "";
+                                terminalCapabilities = "";
                             }
                             else {
-                                s50 = map.get("9F33");
+                                terminalCapabilities = map.get("9F33");
                             }
-                            String s51;
+                            String cvmResults;
                             if (map.get("9F34") == null) {
-                                s51 = "";
+                                cvmResults = "";
                             }
                             else {
-                                s51 = map.get("9F34");
+                                cvmResults = map.get("9F34");
                             }
-                            String s52;
+                            String atc;
                             if (map.get("9F36") == null) {
-                                s52 = "";
+                                atc = "";
                             }
                             else {
-                                s52 = map.get("9F36");
+                                atc = map.get("9F36");
                             }
-                            String s53;
+                            String unpredictableNumber;
                             if (map.get("9F37") == null) {
-                                s53 = "";
+                                unpredictableNumber = "";
                             }
                             else {
-                                s53 = map.get("9F37");
+                                unpredictableNumber = map.get("9F37");
                             }
-                            String s54;
+                            String terminalType;
                             if (map.get("9F35") == null) {
-                                s54 = "";
+                                terminalType = "";
                             }
                             else {
-                                s54 = map.get("9F35");
+                                terminalType = map.get("9F35");
                             }
-                            String s55;
+                            String sequenceCounter;
                             if (map.get("9F41") == null) {
-                                s55 = "";
+                                sequenceCounter = "";
                             }
                             else {
-                                s55 = map.get("9F41");
+                                sequenceCounter = map.get("9F41");
                             }
                             if (map.get("5F24") != null) {
                                 expiry = map.get("5F24").substring(0, 4);
                             }
-                            String s56;
+                            String aid;
                             if (map.get("9F06") == null) {
-                                s56 = "";
+                                aid = "";
                             }
                             else {
-                                s56 = map.get("9F06");
+                                aid = map.get("9F06");
                             }
-                            String s57;
+                            String usageControl;
                             if (map.get("9F07") == null) {
-                                s57 = "";
+                                usageControl = "";
                             }
                             else {
-                                s57 = map.get("9F07");
+                                usageControl = map.get("9F07");
                             }
-                            String s58;
+                            String issuerId;
                             if (map.get("42") == null || "".equals(map.get("42"))) {
-                                s58 = pan;
+                                issuerId = pan;
                             }
                             else {
-                                s58 = map.get("42");
+                                issuerId = map.get("42");
                             }
-                            String s59;
+                            String appVersion;
                             if (map.get("9F08") == null) {
-                                s59 = "";
+                                appVersion = "";
                             }
                             else {
-                                s59 = map.get("9F08");
+                                appVersion = map.get("9F08");
                             }
-                            String s60;
+                            String terminalAppVersion;
                             if (map.get("9F09") == null) {
-                                s60 = "";
+                                terminalAppVersion = "";
                             }
                             else {
-                                s60 = map.get("9F09");
+                                terminalAppVersion = map.get("9F09");
                             }
-                            field55 = BlueManager.tlvIfSet("9F33", s50) + BlueManager.tlvIfSet("95", s40) + BlueManager.tlvIfSet("9F1A", s47) + BlueManager.tlvIfSet("9A", s41) + BlueManager.tlvIfSet("9F37", s53) + BlueManager.tlvIfSet("82", s38) + BlueManager.tlvIfSet("9F36", s52) + BlueManager.tlvIfSet("9F26", s48) + BlueManager.tlvIfSet("9F10", s46) + BlueManager.tlvIfSet("9C", s42) + BlueManager.tlvIfSet("9F02", s44) + BlueManager.tlvIfSet("5F2A", s43) + BlueManager.tlvIfSet("9F03", s45) + BlueManager.tlvIfSet("9F34", s51) + BlueManager.tlvIfSet("9F27", s49) + BlueManager.tlvIfSet("84", s39) + BlueManager.tlvIfSet("9F35", s54) + BlueManager.tlvIfSet("9F41", s55) + BlueManager.tlvIfSet("9F06", s56) + BlueManager.tlvIfSet("9F07", s57) + BlueManager.tlvIfSet("42", s58) + BlueManager.tlvIfSet("9F08", s59) + BlueManager.tlvIfSet("9F09", s60) + "9F1E083132333435363738";
+                            field55 = BlueManager.tlvIfSet("9F33", terminalCapabilities) + BlueManager.tlvIfSet("95", tvr) + BlueManager.tlvIfSet("9F1A", terminalCountryCode) + BlueManager.tlvIfSet("9A", date) + BlueManager.tlvIfSet("9F37", unpredictableNumber) + BlueManager.tlvIfSet("82", aip) + BlueManager.tlvIfSet("9F36", atc) + BlueManager.tlvIfSet("9F26", cryptogram) + BlueManager.tlvIfSet("9F10", issuerAppData) + BlueManager.tlvIfSet("9C", txnType) + BlueManager.tlvIfSet("9F02", amountAuthorized) + BlueManager.tlvIfSet("5F2A", currencyCode) + BlueManager.tlvIfSet("9F03", amountOther) + BlueManager.tlvIfSet("9F34", cvmResults) + BlueManager.tlvIfSet("9F27", cryptogramInfo) + BlueManager.tlvIfSet("84", dfName) + BlueManager.tlvIfSet("9F35", terminalType) + BlueManager.tlvIfSet("9F41", sequenceCounter) + BlueManager.tlvIfSet("9F06", aid) + BlueManager.tlvIfSet("9F07", usageControl) + BlueManager.tlvIfSet("42", issuerId) + BlueManager.tlvIfSet("9F08", appVersion) + BlueManager.tlvIfSet("9F09", terminalAppVersion) + "9F1E083132333435363738";
                         }
                         else if (tradeType == 3) {
-                            String s61;
+                            String aip;
                             if (map.get("82") == null) {
-                                s61 = "";
+                                aip = "";
                             }
                             else {
-                                s61 = map.get("82");
+                                aip = map.get("82");
                             }
-                            String s62;
+                            String dfName;
                             if (map.get("84") == null) {
-                                s62 = "";
+                                dfName = "";
                             }
                             else {
-                                s62 = map.get("84");
+                                dfName = map.get("84");
                             }
-                            String s63;
+                            String tvr;
                             if (map.get("95") == null) {
-                                s63 = "";
+                                tvr = "";
                             }
                             else {
-                                s63 = map.get("95");
+                                tvr = map.get("95");
                             }
-                            String s64;
+                            String date;
                             if (map.get("9A") == null) {
-                                s64 = "";
+                                date = "";
                             }
                             else {
-                                s64 = map.get("9A");
+                                date = map.get("9A");
                             }
-                            String s65;
+                            String txnType;
                             if (map.get("9C") == null) {
-                                s65 = "";
+                                txnType = "";
                             }
                             else {
-                                s65 = map.get("9C");
+                                txnType = map.get("9C");
                             }
-                            String s66;
+                            String currencyCode;
                             if (map.get("5F2A") == null) {
-                                s66 = "";
+                                currencyCode = "";
                             }
                             else {
-                                s66 = map.get("5F2A");
+                                currencyCode = map.get("5F2A");
                             }
-                            String s67;
+                            String amountAuthorized;
                             if (map.get("9F02") == null) {
-                                s67 = "";
+                                amountAuthorized = "";
                             }
                             else {
-                                s67 = map.get("9F02");
+                                amountAuthorized = map.get("9F02");
                             }
-                            String s68;
+                            String amountOther;
                             if (map.get("9F03") == null) {
-                                s68 = "";
+                                amountOther = "";
                             }
                             else {
-                                s68 = map.get("9F03");
+                                amountOther = map.get("9F03");
                             }
-                            String s69;
+                            String issuerAppData;
                             if (map.get("9F10") == null) {
-                                s69 = "";
+                                issuerAppData = "";
                             }
                             else {
-                                s69 = map.get("9F10");
+                                issuerAppData = map.get("9F10");
                             }
-                            String s70;
+                            String terminalCountryCode;
                             if (map.get("9F1A") == null) {
-                                s70 = "";
+                                terminalCountryCode = "";
                             }
                             else {
-                                s70 = map.get("9F1A");
+                                terminalCountryCode = map.get("9F1A");
                             }
-                            String s71;
+                            String cryptogram;
                             if (map.get("9F26") == null) {
-                                s71 = "";
+                                cryptogram = "";
                             }
                             else {
-                                s71 = map.get("9F26");
+                                cryptogram = map.get("9F26");
                             }
-                            String s72;
+                            String cryptogramInfo;
                             if (map.get("9F27") == null) {
-                                s72 = "";
+                                cryptogramInfo = "";
                             }
                             else {
-                                s72 = map.get("9F27");
+                                cryptogramInfo = map.get("9F27");
                             }
-                            String s73;
+                            String terminalCapabilities;
                             if (map.get("9F33") == null) {
-                                s73 = "";
+                                terminalCapabilities = "";
                             }
                             else {
-                                s73 = map.get("9F33");
+                                terminalCapabilities = map.get("9F33");
                             }
-                            String s74;
+                            String cvmResults;
                             if (map.get("9F34") == null) {
-                                s74 = "";
+                                cvmResults = "";
                             }
                             else {
-                                s74 = map.get("9F34");
+                                cvmResults = map.get("9F34");
                             }
-                            String s75;
+                            String atc;
                             if (map.get("9F36") == null) {
-                                s75 = "";
+                                atc = "";
                             }
                             else {
-                                s75 = map.get("9F36");
+                                atc = map.get("9F36");
                             }
-                            String s76;
+                            String unpredictableNumber;
                             if (map.get("9F37") == null) {
-                                s76 = "";
+                                unpredictableNumber = "";
                             }
                             else {
-                                s76 = map.get("9F37");
+                                unpredictableNumber = map.get("9F37");
                             }
-                            String s77;
+                            String terminalType;
                             if (map.get("9F35") == null) {
-                                s77 = "";
+                                terminalType = "";
                             }
                             else {
-                                s77 = map.get("9F35");
+                                terminalType = map.get("9F35");
                             }
-                            String s78;
+                            String sequenceCounter;
                             if (map.get("9F41") == null) {
-                                s78 = "";
+                                sequenceCounter = "";
                             }
                             else {
-                                s78 = map.get("9F41");
+                                sequenceCounter = map.get("9F41");
                             }
                             if (map.get("5F24") != null) {
                                 expiry = map.get("5F24").substring(0, 4);
                             }
-                            String s79;
+                            String aid;
                             if (map.get("9F06") == null) {
-                                s79 = "";
+                                aid = "";
                             }
                             else {
-                                s79 = map.get("9F06");
+                                aid = map.get("9F06");
                             }
-                            String s80;
+                            String usageControl;
                             if (map.get("9F07") == null) {
-                                s80 = "";
+                                usageControl = "";
                             }
                             else {
-                                s80 = map.get("9F07");
+                                usageControl = map.get("9F07");
                             }
-                            String s81;
+                            String issuerId;
                             if (map.get("42") == null || "".equals(map.get("42"))) {
-                                s81 = pan;
+                                issuerId = pan;
                             }
                             else {
-                                s81 = map.get("42");
+                                issuerId = map.get("42");
                             }
-                            String s82;
+                            String appVersion;
                             if (map.get("9F08") == null) {
-                                s82 = "";
+                                appVersion = "";
                             }
                             else {
-                                s82 = map.get("9F08");
+                                appVersion = map.get("9F08");
                             }
-                            String s83;
+                            String terminalAppVersion;
                             if (map.get("9F09") == null) {
-                                s83 = "";
+                                terminalAppVersion = "";
                             }
                             else {
-                                s83 = map.get("9F09");
+                                terminalAppVersion = map.get("9F09");
                             }
-                            field55 = BlueManager.tlvIfSet("9F33", s73) + BlueManager.tlvIfSet("95", s63) + BlueManager.tlvIfSet("9F1A", s70) + BlueManager.tlvIfSet("9A", s64) + BlueManager.tlvIfSet("9F37", s76) + BlueManager.tlvIfSet("82", s61) + BlueManager.tlvIfSet("9F36", s75) + BlueManager.tlvIfSet("9F26", s71) + BlueManager.tlvIfSet("9F10", s69) + BlueManager.tlvIfSet("9C", s65) + BlueManager.tlvIfSet("9F02", s67) + BlueManager.tlvIfSet("5F2A", s66) + BlueManager.tlvIfSet("9F03", s68) + BlueManager.tlvIfSet("9F34", s74) + BlueManager.tlvIfSet("9F27", s72) + BlueManager.tlvIfSet("84", s62) + BlueManager.tlvIfSet("9F35", s77) + BlueManager.tlvIfSet("9F41", s78) + BlueManager.tlvIfSet("9F06", s79) + BlueManager.tlvIfSet("9F07", s80) + BlueManager.tlvIfSet("42", s81) + BlueManager.tlvIfSet("9F08", s82) + BlueManager.tlvIfSet("9F09", s83) + "9F1E083132333435363738";
+                            field55 = BlueManager.tlvIfSet("9F33", terminalCapabilities) + BlueManager.tlvIfSet("95", tvr) + BlueManager.tlvIfSet("9F1A", terminalCountryCode) + BlueManager.tlvIfSet("9A", date) + BlueManager.tlvIfSet("9F37", unpredictableNumber) + BlueManager.tlvIfSet("82", aip) + BlueManager.tlvIfSet("9F36", atc) + BlueManager.tlvIfSet("9F26", cryptogram) + BlueManager.tlvIfSet("9F10", issuerAppData) + BlueManager.tlvIfSet("9C", txnType) + BlueManager.tlvIfSet("9F02", amountAuthorized) + BlueManager.tlvIfSet("5F2A", currencyCode) + BlueManager.tlvIfSet("9F03", amountOther) + BlueManager.tlvIfSet("9F34", cvmResults) + BlueManager.tlvIfSet("9F27", cryptogramInfo) + BlueManager.tlvIfSet("84", dfName) + BlueManager.tlvIfSet("9F35", terminalType) + BlueManager.tlvIfSet("9F41", sequenceCounter) + BlueManager.tlvIfSet("9F06", aid) + BlueManager.tlvIfSet("9F07", usageControl) + BlueManager.tlvIfSet("42", issuerId) + BlueManager.tlvIfSet("9F08", appVersion) + BlueManager.tlvIfSet("9F09", terminalAppVersion) + "9F1E083132333435363738";
                         }
                         map.put("55", field55);
                         map.put("5F24", expiry);
