@@ -156,7 +156,7 @@ public final class SwipeHandler extends Handler
             controller.busy = false;
             SwipeController swipecontroller = controller;
             Map<String, String> map = swipecontroller.responseMap;
-            Map<String, String> map1 = new HashMap<>();
+            Map<String, String> cardData = new HashMap<>();
             ByteUtils.logDebug("CAFSwipeController", "getTrackInfoTLV...");
             String status = map.get("0000");
             trackInfo:
@@ -181,11 +181,11 @@ public final class SwipeHandler extends Handler
                             if(pan != null)
                             {
                                 swipecontroller.cardNumber = pan.replaceAll("F", "");
-                                map1.put("CARDNUMBER", swipecontroller.cardNumber);
+                                cardData.put("CARDNUMBER", swipecontroller.cardNumber);
                                 String expiry = map.get("06");
                                 if(expiry != null)
                                 {
-                                    map1.put("EXPIRED", expiry);
+                                    cardData.put("EXPIRED", expiry);
                                     String trackFlag = map.get("08");
                                     if(trackFlag != null && trackFlag.length() != 0 && !"00".equals(trackFlag) && !"FF".equals(trackFlag))
                                     {
@@ -193,16 +193,16 @@ public final class SwipeHandler extends Handler
                                         String track2 = map.get("0A");
                                         if(track2 != null && track2.length() > 0)
                                         {
-                                            map1.put("TRACK2", track2);
-                                            map1.put("TRACK2LENGTH", String.valueOf(track2.length()));
+                                            cardData.put("TRACK2", track2);
+                                            cardData.put("TRACK2LENGTH", String.valueOf(track2.length()));
                                         }
                                         String track3 = map.get("0B");
                                         if(track3 != null)
                                         {
-                                            map1.put("TRACK3", track3);
-                                            map1.put("TRACK3LENGTH", String.valueOf(track3.length()));
+                                            cardData.put("TRACK3", track3);
+                                            cardData.put("TRACK3LENGTH", String.valueOf(track3.length()));
                                         }
-                                        map1.put("NEEDPIN", "01");
+                                        cardData.put("NEEDPIN", "01");
                                         break trackInfo;
                                     }
                                     errorCode = 2002;
@@ -212,9 +212,9 @@ public final class SwipeHandler extends Handler
                         swipecontroller.listener.onError(errorCode);
                     }
                 }
-                map1 = null;
+                cardData = null;
             }
-            swipecontroller.resultMap = map1;
+            swipecontroller.resultMap = cardData;
             if(controller.resultMap != null)
                 controller.listener.onCardRead(controller.resultMap);
             return;
@@ -230,30 +230,30 @@ public final class SwipeHandler extends Handler
             controller.busy = false;
             SwipeController swipecontroller = controller;
             Map<String, String> map = swipecontroller.responseMap;
-            Map map3 = DebugLog.storeAndNewMap("CAFSwipeController", "dealPBOCTransTLV...");
+            Map cardData = DebugLog.storeAndNewMap("CAFSwipeController", "dealPBOCTransTLV...");
             String status = map.get("0000");
             pbocTrans:
             {
                 if("0001".equals(status))
                 {
                     swipecontroller.listener.onError(1001);
-                    map3 = null;
+                    cardData = null;
                 } else
                 if("0002".equals(status))
                 {
-                    map3 = null;
+                    cardData = null;
                 } else
                 if("0003".equals(status))
                 {
                     swipecontroller.listener.onError(2006);
-                    map3 = null;
+                    cardData = null;
                 } else
                 {
                     String track2 = map.get("57");
                     if(track2 != null)
                     {
-                        map3.put("TRACK2LENGTH", String.valueOf(track2.length()));
-                        map3.put("TRACK2", track2);
+                        cardData.put("TRACK2LENGTH", String.valueOf(track2.length()));
+                        cardData.put("TRACK2", track2);
                         String pan = map.get("5A");
                         if(pan != null)
                         {
@@ -261,21 +261,21 @@ public final class SwipeHandler extends Handler
                             if("".equals(swipecontroller.cardNumber))
                             {
                                 swipecontroller.listener.onError(1002);
-                                map3 = null;
+                                cardData = null;
                                 break pbocTrans;
                             }
-                            map3.put("CARDNUMBER", swipecontroller.cardNumber);
+                            cardData.put("CARDNUMBER", swipecontroller.cardNumber);
                         }
                         String cardSeqNo = map.get("5F34");
                         if(cardSeqNo != null && !"".equals(cardSeqNo))
-                            map3.put("CRDSQN", cardSeqNo);
+                            cardData.put("CRDSQN", cardSeqNo);
                         else
-                            map3.put("CRDSQN", "00");
+                            cardData.put("CRDSQN", "00");
                         String expiry = map.get("5F24");
                         if(expiry != null && !"".equals(expiry))
-                            map3.put("EXPIRED", expiry);
+                            cardData.put("EXPIRED", expiry);
                         else
-                            map3.put("EXPIRED", "00");
+                            cardData.put("EXPIRED", "00");
                         String decision = map.get("DF75");
                         if(decision != null)
                         {
@@ -283,15 +283,15 @@ public final class SwipeHandler extends Handler
                             {
                                 String field55 = map.get("55");
                                 ByteUtils.logDebug("CAFSwipeController", "region_55_Str::" + field55);
-                                map3.put("ICDATA", field55);
-                                map3.put("NEEDPIN", "01");
+                                cardData.put("ICDATA", field55);
+                                cardData.put("NEEDPIN", "01");
                             } else
                             if("03".equals(decision))
                             {
                                 String field55 = map.get("55");
                                 ByteUtils.logDebug("CAFSwipeController", "region_55_Str::" + field55);
-                                map3.put("ICDATA", new String(ByteUtils.toChars(ByteUtils.fromHex(field55))));
-                                map3.put("NEEDPIN", "00");
+                                cardData.put("ICDATA", new String(ByteUtils.toChars(ByteUtils.fromHex(field55))));
+                                cardData.put("NEEDPIN", "00");
                             } else
                             {
                                 if("02".equals(decision))
@@ -301,17 +301,17 @@ public final class SwipeHandler extends Handler
                                     swipecontroller.listener.onError(1005);
                                 else
                                     swipecontroller.listener.onError(1006);
-                                map3 = null;
+                                cardData = null;
                             }
                         }
                     } else
                     {
                         swipecontroller.listener.onError(2002);
-                        map3 = null;
+                        cardData = null;
                     }
                 }
             }
-            swipecontroller.resultMap = map3;
+            swipecontroller.resultMap = cardData;
             if(controller.resultMap != null)
             {
                 controller.resultMap.put("ICCARDFLAG", "01");
