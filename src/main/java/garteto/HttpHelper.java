@@ -134,7 +134,6 @@ public final class HttpHelper {
                 String returnHash = new String(Base64.encode(Sha256Hasher.sha256(inputStr.getBytes())));
 
                 conn.setRequestProperty("hash", returnHash);
-                new StringBuilder().append(inputStr).append("\nHash : ").append(returnHash);
                 String encodedKey = CryptoUtils.encryptKey(secretkey, context);
 
                 conn.setRequestProperty("eskey", encodedKey);
@@ -261,7 +260,6 @@ public final class HttpHelper {
             String returnHash = new String(Base64.encode(Sha256Hasher.sha256(inputStr.getBytes())));
 
             conn.setRequestProperty("hash", returnHash);
-            new StringBuilder().append(inputStr).append("\nHash : ").append(returnHash);
 
             String trxnTimestamp = Utils.formatDate(new Date(), "dd/MM/yyyy HH:mm:ss");
             conn.setRequestProperty("trnTimestamp", trxnTimestamp);
@@ -311,10 +309,8 @@ public final class HttpHelper {
             conn.setDoOutput(true);
 
             byte[] outputInBytes = encodedString.getBytes("UTF-8");
-            new StringBuilder("Output bytes : ").append(outputInBytes);
             Utils.logDebug();
 
-            new StringBuilder().append(conn.getConnectTimeout());
             Utils.logDebug();
             OutputStream os = conn.getOutputStream();
             os.write(outputInBytes);

@@ -94,7 +94,6 @@ public final class SwipeHandler extends Handler
                     swipecontroller.listener.onError(2006);
                     return;
                 }
-                map.get("02");
                 if(map.containsKey("DF75"))
                 {
                     String decision = map.get("DF75");
@@ -189,7 +188,6 @@ public final class SwipeHandler extends Handler
                                     String trackFlag = map.get("08");
                                     if(trackFlag != null && trackFlag.length() != 0 && !"00".equals(trackFlag) && !"FF".equals(trackFlag))
                                     {
-                                        map.get("09");
                                         String track2 = map.get("0A");
                                         if(track2 != null && track2.length() > 0)
                                         {

@@ -706,7 +706,6 @@ public class PrepaidRechargeActivity extends RechargeBaseScreen implements View.
                 break;
             case REQUEST_CODE_VIEWPLANS:
                 if (resultCode == 3) {
-                    data.getExtras().getString("selectedCircleName");
                     OpRefCircleID = data.getExtras().getString("selectedCircleId");
                     PrepaidViewPlan();
                 }
