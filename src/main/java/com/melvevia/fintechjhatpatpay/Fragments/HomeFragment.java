@@ -814,7 +814,7 @@ public class HomeFragment extends Fragment implements RefreshCallBack, View.OnCl
     // Takes the operator id of the first active operator with the given type
     private void fetchOpID(int position) {
         opID = "";
-        String numberListStr = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0)
+        String numberListStr = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE)
                 .getString(ApplicationConstant.INSTANCE.numberListPref, "");
         NumberListResponse nl = new Gson().fromJson(numberListStr, NumberListResponse.class);
         if (nl != null) {

@@ -59,7 +59,7 @@ public class ReportFragment extends Fragment implements View.OnClickListener, Re
         String json = UtilMethods.INSTANCE.getActiveServiceResponse(getActivity());
         OpTypeResponse opTypeResponse = gson.fromJson(json, OpTypeResponse.class);
         setDashboardData(opTypeResponse);
-        myPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, 0);
+        myPrefs = getActivity().getSharedPreferences(ApplicationConstant.INSTANCE.prefNameLoginPref, Context.MODE_PRIVATE);
         getLoginPref = myPrefs.getString(ApplicationConstant.INSTANCE.LoginPref, "");
         loginResponse = gson.fromJson(getLoginPref, LoginResponse.class);
         return view;

@@ -278,7 +278,7 @@ public class DashboardShellTest extends AepsTest {
         assertEquals("9800000010,9800000011", text(contact, R.id.tv_contactphone));
 
         // the support tab left (back) before the company profile arrives
-        screen.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, 0).edit().remove(ApplicationConstant.INSTANCE.companyProfilePref).commit();
+        screen.getSharedPreferences(ApplicationConstant.INSTANCE.prefNamePref, Context.MODE_PRIVATE).edit().remove(ApplicationConstant.INSTANCE.companyProfilePref).commit();
         select(screen, R.id.menu_profile);
         ((BottomNavigationView) screen.findViewById(R.id.navView_dashboard)).setSelectedItemId(R.id.menu_support);
         screen.getSupportFragmentManager().executePendingTransactions();
