@@ -3,6 +3,7 @@ package garteto;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.mf.audio.decode.NativeAudioDecode;
@@ -50,7 +51,7 @@ public final class AudioRecorder {
         Log.i("mf.audio.record", "startRecord ");
 
         for (int trycount = 100; state != 0 && trycount > 0; trycount--) {
-            ByteUtils.sleepMillis(100);
+            SystemClock.sleep(100);
             Log.e("mf.audio.record", "startRecord wait status " + state);
         }
 
@@ -70,7 +71,7 @@ public final class AudioRecorder {
         recordThread.start();
 
         for (int trycount = 100; state != 1 && trycount > 0; trycount--) {
-            ByteUtils.sleepMillis(100);
+            SystemClock.sleep(100);
             Log.i("mf.audio.record", "startRecord wait status2 " + state);
         }
     }
@@ -104,7 +105,7 @@ public final class AudioRecorder {
         recording = false;
 
         for (int trycount = 100; state != 2 && trycount > 0; trycount--) {
-            ByteUtils.sleepMillis(300);
+            SystemClock.sleep(300);
             Log.i("mf.audio.record", "stopRecord wait status " + state);
         }
 
@@ -209,7 +210,7 @@ public final class AudioRecorder {
                         while (mAudioRecord.getState() == AudioRecord.STATE_UNINITIALIZED && trycount > 0) {// audiorecord state is not initialized
                             if (--trycount > 0) {
                                 mAudioRecord.release();
-                                ByteUtils.sleepMillis(500);
+                                SystemClock.sleep(500);
                                 Log.e("mf.audio.record", "new AudioRecord  trycount=" + trycount);
                                 mAudioRecord = new AudioRecord(audioSource, sampleRate, bitsPerSample, audioFormat, this.bufferSize);
                             }
@@ -271,7 +272,7 @@ public final class AudioRecorder {
 
                             while (mAudioRecord.getRecordingState() != AudioRecord.RECORDSTATE_STOPPED) {
                                 Log.w("mf.audio.record", " wait ! AudioRecord.RECORDSTATE_STOPPED ");
-                                ByteUtils.sleepMillis(100);
+                                SystemClock.sleep(100);
                             }
                         } else {
                             Log.w("mf.audio.record", "stop mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED");

@@ -1,6 +1,5 @@
 package garteto;
 
-import android.os.SystemClock;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -51,10 +50,6 @@ public final class ByteUtils
     	return map;
     }
     
-    public static void sleepMillis(int ms) {
-        SystemClock.sleep(ms);
-    }
-
     public static void logDebug(String tag, String msg)
     {
         if (DebugConfig.enabled)
