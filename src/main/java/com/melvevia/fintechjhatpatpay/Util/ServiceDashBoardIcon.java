@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvevia.fintechjhatpatpay.R;
 
-/* Dashboard tile icons: blank placeholders until the art is had. */
+/* Dashboard tile icons: plain placeholders until the art is had. */
 public enum ServiceDashBoardIcon {
     INSTANCE;
 
