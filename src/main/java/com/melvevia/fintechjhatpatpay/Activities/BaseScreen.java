@@ -110,8 +110,8 @@ public class BaseScreen extends AppCompatActivity implements View.OnClickListene
 
         isUPI = UtilMethods.INSTANCE.isUPIEnable(activity);
 
-        if (isUPI) ivScanQRCode.setVisibility(View.VISIBLE);
-        else ivScanQRCode.setVisibility(View.GONE);
+        if (isUPI) ((View) ivScanQRCode.getParent()).setVisibility(View.VISIBLE);
+        else ((View) ivScanQRCode.getParent()).setVisibility(View.GONE);
 
         navigation.setOnNavigationItemSelectedListener(this);
         MenuItem menuItemCenter = navigation.getMenu().getItem(2);

@@ -210,7 +210,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                 .into(iv_icon);
 
         if (from.equalsIgnoreCase("DTH")) {
-            iv_call.setVisibility(View.VISIBLE);
+            ((View) iv_call.getParent()).setVisibility(View.VISIBLE);
             btRecharge.setText("Proceed To Recharge");
             dthActiveView.setVisibility(View.VISIBLE);
             billPaymentView.setVisibility(View.GONE);
@@ -225,7 +225,7 @@ public class SecondRechargeActivity extends RechargeBaseScreen implements View.O
                 tvDthInfo.setVisibility(View.GONE);
             }
         } else {
-            iv_call.setVisibility(View.GONE);
+            ((View) iv_call.getParent()).setVisibility(View.GONE);
             dthActiveView.setVisibility(View.GONE);
             if (isBilling) {
                 isFetchBill = true;
