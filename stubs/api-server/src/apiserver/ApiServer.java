@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -32,6 +33,7 @@ public class ApiServer {
     public ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/Image/", this::image);
         Dashboard.register(this);
         Recharge.register(this);
         Wallet.register(this);
@@ -77,6 +79,16 @@ public class ApiServer {
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
+        }
+    }
+
+    /* The art the app loads by its address (the dashboard's banners): files under data/Image, where the real server keeps its uploads. */
+    private void image(HttpExchange exchange) throws IOException {
+        try (InputStream in = ApiServer.class.getResourceAsStream(exchange.getRequestURI().getPath())) {
+            exchange.sendResponseHeaders(in == null ? 404 : 200, 0);
+            try (OutputStream os = exchange.getResponseBody()) {
+                for (int b; in != null && (b = in.read()) != -1; ) os.write(b);
+            }
         }
     }
 
